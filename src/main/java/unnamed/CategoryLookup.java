@@ -1,0 +1,20 @@
+package unnamed;
+
+public class CategoryLookup {
+
+    /**
+     * Case-insensitive match returning the first hit, or null when none match. Every entry must
+     * have a non-null slug.
+     */
+    public static Section findCategory(final Section[] cats, final String slug) {
+        Section category;
+        for (int i = 0; i < cats.length; i++) {
+            category = cats[i];
+            final String catSlug = category.getSlug();
+            if (catSlug.equalsIgnoreCase(slug)) {
+                return category;
+            }
+        }
+        return null;
+    }
+}

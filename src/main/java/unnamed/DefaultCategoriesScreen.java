@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Keeps a single shared instance, which getInstance rebuilds after onCreate clears it.
+ */
+public class DefaultCategoriesScreen extends CategoriesScreen {
+    protected static DefaultCategoriesScreen instance;
+
+    public static synchronized DefaultCategoriesScreen getInstance() {
+        if (instance == null) {
+            instance = new DefaultCategoriesScreen();
+        }
+        return instance;
+    }
+
+    protected Response fetchCategories() {
+        return Api.getInstance().getClient().getCategories();
+    }
+
+    protected void onCategorySelected(final Section theCategory) {
+        // Opens the gallery list for the chosen category, with a null second argument.
+        org.kalmeo.kuix.core.e.a().a_2(ImagesGalleriesListView.getInstance(theCategory, (String) null));
+    }
+
+    protected void onCreate() {
+        instance = null;
+    }
+}

@@ -1,0 +1,158 @@
+package unnamed;
+
+import com.zalvetia.twentyminutes.TmMainMIDlet;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads images from http URLs or resource paths, through the shared INSTANCE.
+ */
+public class ImageLoader {
+
+    public static final ImageLoader INSTANCE = new ImageLoader();
+
+    public Image loadImage(String filePath) {
+        Image image = null;
+        if(filePath != null && filePath.length()!=0) {
+            try {
+                if(filePath.indexOf("http://") != -1) {
+                    filePath = filePath.substring(filePath.indexOf("http://"), filePath.length());
+                    if(!TmMainMIDlet.getTaskManager().isBusy()) {
+                        // With no width marker, only images wider than 240 are resized.
+                        int i = 240;
+                        boolean flag = false;
+                        // The digits after the 10-character marker become the target width and are
+                        // cut from the URL. For example, ".../a.jpg&imgWidth=120" gives width 120
+                        // and URL ".../a.jpg". Anything after the digits makes parseInt throw,
+                        // which is caught below.
+                        if(filePath.indexOf("&imgWidth=") != -1) {
+                            String s1 = filePath.substring(filePath.indexOf("&imgWidth="), filePath.length());
+                            String s2 = s1.substring(10);
+                            i = Integer.parseInt(s2);
+                            filePath = filePath.substring(0, filePath.indexOf("&imgWidth="));
+                            flag = true;
+                        }
+                        image = downloadImage(filePath, i, flag);
+                    }
+                } else {
+                    image = Image.createImage(filePath);
+                }
+            } catch(IOException e) {
+                e.printStackTrace();
+            } catch(Exception e) {
+                e.printStackTrace();
+            } catch(OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+
+            // Also reached after a skipped or failed download. The path is then tried as a
+            // resource, and any error there leaves null.
+            if(image == null) {
+                try {
+                    InputStream inputstream;
+                    if((inputstream = this.getClass().getResourceAsStream(filePath)) != null) {
+                        byte[] imageData = new byte[inputstream.available()];
+                        inputstream.read(imageData, 0, imageData.length);
+                        image = Image.createImage(imageData, 0, imageData.length);
+                        inputstream.close();
+                    }
+                } catch(Throwable t) { }
+            }
+            System.gc();
+        }
+        return image;
+    }
+
+    /**
+     * Returns null when busy or when reading or decoding fails. An explicit width always resizes,
+     * even upward. Other throwables are rethrown unchecked.
+     */
+    public Image downloadImage(String imageUrl, int width, boolean passedCustomWidth) {
+        try {
+            if(!TmMainMIDlet.getTaskManager().isBusy()) {
+                HttpConnection httpconnection = null;
+                DataInputStream datainputstream = null;
+                try {
+                    httpconnection = (HttpConnection)Connector.open(imageUrl);
+                    try {
+                        datainputstream = new DataInputStream(httpconnection.openInputStream());
+                        byte data[] = readAll(datainputstream);
+                        Image image = Image.createImage(data, 0, data.length);
+                        if(image.getWidth() > width || passedCustomWidth) {
+                            Logger.log("resizeImage actualWidth = " + image.getWidth() + ", width = " + width);
+                            image = resizeImage(image, width);
+                        }
+                        return image;
+                    } catch(Exception e) {
+                        Image image1 = null;
+                        return image1;
+                    }
+                } finally {
+                    // Both the connection and the stream are closed on every exit path.
+                    if(httpconnection != null) {
+                        httpconnection.close();
+                        httpconnection = null;
+                    }
+                    if(datainputstream != null) {
+                        datainputstream.close();
+                        datainputstream = null;
+                    }
+                    System.gc();
+                }
+            }
+        } catch(Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+        return null;
+    }
+
+    /**
+     * Nearest-neighbour scaling to width x that keeps the aspect ratio. For example, 480x320
+     * scaled to 240 gives a height of 160. Each target pixel is a 1x1 clip with the source shifted
+     * so that pixel (j1,k1) lands there. Anchor 20 is TOP|LEFT.
+     */
+    public static Image resizeImage(Image image, int x) {
+        int i = image.getWidth();
+        int j = image.getHeight();
+        int k = -1;
+        if(k == -1)
+            k = x * j / i;
+        Image image1 = Image.createImage(x, k);
+        Graphics graphics = image1.getGraphics();
+        for(int l = 0; l < k; l++)
+            for(int i1 = 0; i1 < x; i1++) {
+                graphics.setClip(i1, l, 1, 1);
+                int j1 = (i1 * i) / x;
+                int k1 = (l * j) / k;
+                graphics.drawImage(image, i1 - j1, l - k1, 20);
+            }
+
+        return image1;
+    }
+
+    /**
+     * Reads until -1 in 1 KB chunks, since the length is not known up front.
+     */
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[1024];
+        int n;
+        while((n = in.read(chunk, 0, chunk.length)) != -1) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+/**
+ * Menu widget that opens a {@link MenuPopup}.
+ */
+public class MenuView extends BaseScreen {
+
+    /**
+     * @see #MenuView(String)
+     */
+    public MenuView() {
+        this("menu");
+    }
+
+    /**
+     * Builds a menu with the specified <code>tagName</code>.
+     *
+     * @param tagName the tag name
+     */
+    public MenuView(String tagName) {
+        super(tagName);
+    }
+
+    public Widget findComponent(String tagName) {
+        if ("menupopup".equals(tagName)) {
+            // Asking for "menupopup" creates the popup on demand.
+            return getMenuPopup();
+        }
+        return super.findComponent(tagName);
+    }
+
+    public MenuPopup getMenuPopup() {
+        if (menuPopup == null) {
+            menuPopup = new MenuPopup(this);
+        }
+        return menuPopup;
+    }
+
+    public int getMenuDepth() {
+        if (focusedComponent instanceof MenuPopup) {
+            // Each nested popup adds one level, counted through its owner menu.
+            return ((MenuPopup) focusedComponent).getOwner().getMenuDepth() + 1;
+        }
+        return 0;
+    }
+
+    public void layoutMenu() {
+        // The popup is positioned at the available size plus this widget's own size on each axis.
+        showMenuAt(getAvailableWidth() + getWidth(), getAvailableHeight() + getHeight());
+    }
+
+    public void showMenuAt(int x, int y) {
+        // Only a top-level menu closes other popups before showing its own.
+        if (getMenuDepth() == 0) {
+            showMenuPopupScreen();
+        }
+        if (this.menuPopup != null) {
+            menuPopup.positionAt(getDesktop(), x, y);
+        }
+    }
+
+    public void refreshMenu() {
+        if (this.menuPopup != null) {
+            menuPopup.dismissAll();
+        }
+    }
+
+    public void closeMenu() {
+        if (this.focusedComponent == null || !(this.focusedComponent instanceof MenuPopup)) {
+            refreshMenu();
+        } else {
+            ((MenuPopup) this.focusedComponent).getOwner().closeMenu();
+        }
+    }
+
+    /**
+     * Closes all open menu popups on the desktop.
+     */
+    protected static void showMenuPopupScreen() {
+        org.kalmeo.kuix.core.e.a_3().a_2().closeScreensByName("menupopup");
+    }
+
+    public void onShow() {
+        super.onShow();
+        refreshMenu();
+        if (this.menuPopup != null) {
+            this.menuPopup.onShow();
+        }
+    }
+
+    public void onClose() {
+        super.onClose();
+        if (this.menuPopup != null) {
+            this.menuPopup.unlinkChildren();
+            // Dropped on close, so the next getMenuPopup() builds a new popup.
+            this.menuPopup = null;
+        }
+    }
+
+    public boolean handleBack() {
+        if (this.menuPopup != null) {
+            // While a popup exists, back is always consumed. The popup is repositioned only when
+            // nothing in it has focus.
+            if (this.menuPopup.focusedComponent == null) {
+                layoutMenu();
+            }
+            return true;
+        } else {
+            return super.handleBack();
+        }
+    }
+    
+    protected MenuPopup menuPopup;
+    
+}

@@ -1,0 +1,180 @@
+package unnamed;
+
+public abstract class PagedLoader {
+
+    public PagedLoader(final int itemsPerPage, final int nbCachedPages, final Dictionary model, final String key) {
+        this.dictionary = model;
+        this.key = key;
+        this.itemsPerPage = itemsPerPage;
+        this.pagesInCache = nbCachedPages;
+        // For example, 10 items per page and 3 cached pages give a 30-item cache window.
+        this.cacheSize = itemsPerPage * nbCachedPages;
+        this.className = getClass().getName();
+    }
+    
+    public boolean loadNext() {
+        // Fetches the cache page holding the current start item. An empty response leaves
+        // everything untouched.
+        final Response fetchPage = loadPageFor(pageSize);
+        if (!fetchPage.empty) {
+            setData(fetchPage.data);
+
+            if (isLoading()) {
+                return false;
+            }
+
+            publishData();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean loadPrev() {
+        Logger.log(className + ", loadPrevPage");
+
+        if (isLoading()) {
+            return false;
+        }
+
+        // pageSize holds the 1-based index of the first shown item, so 1 means already at the
+        // start.
+        if (pageSize == 1) {
+            Logger.log(className + ", loadPrevPage currentItemIndex is equals to 1");
+            return false;
+        }
+
+        int newStart = pageSize - itemsPerPage;
+        // Clamped so paging back never goes before item 1.
+        if (newStart < 1) {
+            newStart = 1;
+        }
+
+        if (newStart < cacheStart) {
+            // Before the cache window, the previous window is loaded. With cacheStart 31 and a
+            // cache size of 30, items from 1 are fetched.
+            final int newStart2 = cacheStart - cacheSize;
+            if (fillCache(newStart2)) {
+                cacheStart = newStart2;
+            } else {
+                return false;
+            }
+        }
+
+        pageSize = newStart;
+        publishData();
+        return true;
+    }
+
+    public boolean loadNextPage() {
+        Logger.log(className + ", loadNextPage");
+
+        if (isLoading()) {
+            return false;
+        }
+
+        final int newStart = pageSize + itemsPerPage;
+
+        final int cacheItemIndex = getCachedCount();
+        final int cacheEnd = cacheStart + cacheItemIndex - 1;
+        Logger.log(Messages.format(className + ", loadNextPage [newStart: %s; cacheItemIndex: %s; cacheEnd: %s;]", new String[]{
+            newStart + "", cacheStart + "", cacheEnd + ""}));
+        if (newStart > cacheEnd) {
+            // A cache window that is not full is the last one, so there is no next page.
+            if (cacheItemIndex < cacheSize) {
+                return false;
+            }
+
+            if (fillCache(newStart)) {
+                cacheStart = newStart;
+            } else {
+                return false;
+            }
+        }
+
+        pageSize = newStart;
+        publishData();
+        return true;
+    }
+
+    private boolean fillCache(final int newStart) {
+        Logger.log(className + ", setData [newStart: " + newStart + "]");
+
+        final Response fetchPage = loadPageFor(newStart);
+        // An empty response or one with zero items keeps the old cache and start.
+        if (fetchPage.empty) {
+            return false;
+        }
+        else if (countItems(fetchPage.data) == 0) {
+            return false;
+        }
+
+        setData(fetchPage.data);
+        return true;
+    }
+
+    private void publishData() {
+        // The previous entry under key is removed before the new data is put.
+        dictionary.remove(key);
+
+        final int listPageSize = itemsPerPage;
+        final int currentItemIndex = pageSize + listPageSize;
+        final int cachedCount = getCachedCount();
+        final int limit = cacheStart + cachedCount;
+        Logger.log(Messages.format(className + ", setData [listPageSize: %s; currentItemIndex: %s; cacheItemIndex: %s;]", new String[]{
+            listPageSize + "", pageSize + "", cacheStart + ""}));
+
+        if (limit < currentItemIndex) {
+        }
+
+        final Dictionary model = getEmptyItem();
+        if (model != null) {
+            // The empty item, if any, is put first.
+            dictionary.put(key, model);
+        }
+
+        for (int i=0; i<listPageSize; i++) {
+            try {
+                // Indexes are relative to the cache window: pageSize 21 and cacheStart 1 read
+                // items 20 to 29. A failing item is logged and skipped.
+                dictionary.put(key, getItem(pageSize-cacheStart+i));
+            } catch (Exception e) {
+                Logger.logError(e);
+            }
+        }
+    }
+
+    protected abstract Response fetchPage(final int page, final int rpp);
+
+    protected abstract boolean isLoading();
+
+    protected abstract int getCachedCount();
+    
+    protected abstract int countItems(final Object data);
+
+    protected abstract Dictionary getItem(final int index);
+
+    protected abstract void setData(final Object data);
+
+    protected Dictionary getEmptyItem() {
+        return null;
+    }
+
+    private Response loadPageFor(final int from) {
+        // Maps a 1-based item index to a 1-based cache page: with a cache size of 30, items 1 to
+        // 30 give page 1 and item 31 gives page 2.
+        final int page = (from-1) / cacheSize + 1;
+        return fetchPage(page, cacheSize);
+    }
+
+    private final int pagesInCache;
+    
+    private Dictionary dictionary;
+
+    private final int itemsPerPage;
+    private final String key;
+    protected int pageSize = 1;
+    private int cacheStart = 1;
+    private final int cacheSize;
+    private final String className;
+}

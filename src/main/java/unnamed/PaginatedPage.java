@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * A page that handles pagination.
+ */
+public abstract class PaginatedPage extends BasePage {
+
+    Pager pager;
+
+    public PaginatedPage(String name) {
+        super(name);
+    }
+
+    /**
+     * Returns false only when the base class rejects the action. prevPage and nextPage run as
+     * Dispatcher tasks, and any other action still returns true.
+     */
+    public boolean onAction(Object actionData, Object[] params) {
+
+        // Propagate action
+        if (!super.onAction(actionData, params)) {
+            return false;
+        }
+
+        // Load previous page
+        if (actionData.equals("prevPage")) {
+            Dispatcher.execute(new PrevPageTask(this));
+            return true;
+        }
+
+        // Load next page
+        if (actionData.equals("nextPage")) {
+            Dispatcher.execute(new NextPageTask(this));
+            return true;
+        }
+
+        return true;
+    }
+
+    private void loadPrevPage() {
+        Logger.log(getClass().getName() + ", loadPrevPage");
+        pager.loadPrev();
+        reload();
+    }
+
+    private void loadNextPage() {
+        Logger.log(getClass().getName() + ", loadNextPage");
+        // The pager is advanced before reload so that reload shows the new page.
+        pager.loadNextPage();
+        reload();
+    }
+
+}

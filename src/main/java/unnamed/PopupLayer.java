@@ -1,0 +1,103 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shows its content shifted by the owner popup's X/Y offset. Bounds, translation, painting and
+ * available size all subtract or add that same offset, so they must stay in step.
+ */
+final class PopupLayer extends Widget {
+
+    private final FlowLayout layout;
+    final Popup owner;
+
+    PopupLayer(Popup owner, String tagName) {
+        super(tagName);
+        this.owner = owner;
+        layout = new FlowLayout(false, Anchor.EXPAND);
+    }
+
+    /**
+     * Width shrinks by the owner's current X offset.
+     */
+    public int getAvailableWidth() {
+        return super.getAvailableWidth() - Popup.getX(owner);
+    }
+
+    public int getAvailableHeight() {
+        return super.getAvailableHeight() - Popup.getY(owner);
+    }
+
+    public Layout getLayout() {
+        return layout;
+    }
+
+    public Anchor getAlign() {
+        return Popup.isHorizontal(owner) ? Anchor.RIGHT_EXPAND : Anchor.LEFT_EXPAND;
+    }
+
+    /**
+     * Adds the owner offset to the requested point before cloning, which reverses the subtraction
+     * done in setBounds.
+     */
+    public Widget translate(int x, int y) {
+        return cloneWithBounds(x + Popup.getX(owner), y + Popup.getY(owner), getPreferredWidth(), getPreferredHeight(), Popup.getWidth(owner), Popup.getHeight(owner));
+    }
+
+    /**
+     * Only children strictly between the first and last get their parent cleared. The first and
+     * last child keep theirs.
+     */
+    public void unlinkChildren() {
+        if (getFirstChild() != null) {
+            for (Widget widget2 = getFirstChild().nextSibling; widget2 != null && widget2 != getLastChild(); widget2 = widget2.nextSibling) {
+                widget2.parent = null;
+            }
+        }
+    }
+
+    protected void computeLayout() {
+        super.computeLayout();
+        Padding padding = getInsets();
+        // The two branches mirror each other with width and height swapped. When the popup is not
+        // both anchored and pinned, the max offset is capped at size minus view size. For example,
+        // width 320, view width 100 and X 250 give a max X of 220.
+        if (Popup.isHorizontal(owner)) {
+            Popup.setX(owner, owner.desktop.getScreenWidth());
+            Popup.setY(owner, owner.desktop.getCell(getWidth()).width - padding.left - padding.right);
+            Popup.setWidth(owner, owner.desktop.getScreenHeight());
+            Popup.setHeight(owner, Popup.getViewWidth(owner) / 4);
+            if (Popup.isAnchored(owner) && Popup.isPinned(owner)) {
+                Popup.setMaxX(owner, Popup.getWidth(owner));
+                Popup.setPending(owner, false);
+            } else if (Popup.getX(owner) > Popup.getWidth(owner) - Popup.getViewWidth(owner)) {
+                Popup.setMaxX(owner, Popup.getWidth(owner) - Popup.getViewWidth(owner));
+            }
+        } else {
+            Popup.setViewWidth(owner, owner.desktop.getScreenHeight());
+            Popup.setY(owner, owner.desktop.getScreenWidth());
+            Popup.setWidth(owner, owner.desktop.getCell(getWidth()).height - padding.top - padding.bottom);
+            Popup.setHeight(owner, Popup.getViewHeight(owner) / 4);
+            if (Popup.isAnchored(owner) && Popup.isPinned(owner)) {
+                Popup.setMaxY(owner, Popup.getHeight(owner));
+                Popup.setPending(owner, false);
+            } else if (Popup.getY(owner) > Popup.getHeight(owner) - Popup.getViewHeight(owner)) {
+                Popup.setMaxY(owner, Popup.getHeight(owner) - Popup.getViewHeight(owner));
+            }
+        }
+        // Runs last so the owner lays out with the values just set.
+        Popup.updateLayout(owner);
+    }
+
+    protected void setBounds(int boundsX, int boundsY, int boundsWidth, int boundsHeight) {
+        super.setBounds(boundsX - Popup.getX(owner), boundsY - Popup.getY(owner), boundsWidth, boundsHeight);
+    }
+
+    protected void paint(Graphics g) {
+        // The translation is undone after painting so later drawing on the same Graphics is not
+        // shifted.
+        g.translate(-Popup.getX(owner), -Popup.getY(owner));
+        super.paint(g);
+        g.translate(Popup.getX(owner), Popup.getY(owner));
+    }
+}

@@ -1,0 +1,373 @@
+package unnamed;
+
+/**
+ * Section repository. Required to retrieve sections from the API.
+ */
+public class SectionRepository implements SectionSource {
+
+    /**
+     * The list of home sections.
+     */
+    private Section[] homeSections = null;
+
+    /**
+     * The list of menu sections.
+     */
+    private Section[] menuSections = null;
+
+    private Section[] extraSections = null;
+
+    /**
+     * The home list is fetched from filterIphonePath.
+     */
+    public LoadResult loadHomeSections() {
+        return loadSections(homeSections, UrlConstants.filterIphonePath);
+    }
+
+    /**
+     * The menu list is fetched from diaporamasSpecialPath.
+     */
+    public LoadResult loadMenuSections() {
+        return loadSections(menuSections, UrlConstants.diaporamasSpecialPath);
+    }
+
+    /**
+     * A non-null array is returned as it is. Otherwise the sections are fetched and parsed. failed
+     * is set only when the store returns null.
+     */
+    public LoadResult loadSections(Section[] sections, String urlPart) {
+        LoadResult result = new LoadResult();
+        String jsonText;
+        if (sections == null) {
+            // Load sections from the web service
+            String url = ApiConfig.apiBaseUrl + urlPart;
+            jsonText = ResourceStore.getInstance().get(url);
+            if (jsonText != null) {
+                SectionParser parser = new SectionParser();
+                result.value = sections = parser.parseCategories(jsonText);
+            } else {
+                result.failed = true;
+            }
+        } else {
+            result.value = sections;
+        }
+        return result;
+    }
+
+    /**
+     * Home sections are loaded before the request and passed to the parser. A section name that
+     * cannot be resolved fails without any request.
+     */
+    public LoadResult loadSectionPage(String section, int start, int limit) {
+        LoadResult result = new LoadResult();
+        String jsonText;
+        Section[] sortedSections = (Section[]) loadHomeSections().value;
+        // Build section url
+
+        String sectionUrl = this.buildSectionUrl(section, start, limit);
+        Logger.log("Url: " + sectionUrl + "; ");
+
+        // An empty url means the section was not found.
+        if (sectionUrl != null && sectionUrl.length() != 0) {
+
+            jsonText = ResourceStore.getInstance().get(sectionUrl);
+
+            if (jsonText != null) {
+                SectionParser parser = new SectionParser();
+                result.value = parser.parseArticles(jsonText, false,
+                                                    sortedSections);
+            } else {
+                result.failed = true;
+            }
+
+        } else {
+            result.failed = true;
+        }
+
+        return result;
+
+    }
+
+    /**
+     * The group id is appended as decimal digits directly after articleShowPath.
+     */
+    public LoadResult loadArticleGroup(int tabList) {
+
+        LoadResult result = new LoadResult();
+        String jsonText;
+
+        // Build section url
+        String url = ApiConfig.apiBaseUrl +
+                     UrlConstants.articleShowPath +
+                     tabList;
+
+        Section[] sortedSections = (Section[]) loadHomeSections().value;
+
+        jsonText = ResourceStore.getInstance().get(url);
+
+        if (jsonText != null) {
+            SectionParser parser = new SectionParser();
+
+            result.value = parser.parseArticle(jsonText, sortedSections);
+        } else {
+            result.failed = true;
+        }
+
+        return result;
+
+    }
+
+    /**
+     * The id is appended directly after articleCommentsPath, and the response is parsed as
+     * comments.
+     */
+    public LoadResult loadGallery(int slideShow) {
+        LoadResult result = new LoadResult();
+        String jsonText;
+
+        // Build section url
+        String url = ApiConfig.apiBaseUrl +
+                     UrlConstants.articleCommentsPath +
+                     slideShow;
+
+        jsonText = ResourceStore.getInstance().get(url);
+
+        if (jsonText != null) {
+            SectionParser parser = new SectionParser();
+            result.value = parser.parseComments(jsonText);
+        } else {
+            result.failed = true;
+        }
+        return result;
+
+    }
+
+    /**
+     * A null section selects the home feed. Otherwise the section slug is appended to
+     * diaporamasSectionPath.
+     */
+    public LoadResult loadSectionFeed(Section section) {
+        LoadResult result = new LoadResult();
+        String url = null;
+        String base = ApiConfig.apiBaseUrl;
+
+        // Build url section
+        if (section == null) {
+            // Home section url
+            url = base + UrlConstants.diaporamasPath;
+        } else {
+            url = base + UrlConstants.diaporamasSectionPath +
+                  section.getSlug();
+        }
+
+        // Home sections are fetched before the feed and passed to the parser with it.
+        Section[] sortedSections = (Section[]) loadHomeSections().value;
+
+        // Load section articles from the store
+        String jsonText = ResourceStore.getInstance().get(url);
+
+        if (jsonText != null) {
+            // Valid response
+            SectionParser parser = new SectionParser();
+            result.value = parser.parseArticleSummaries(jsonText, sortedSections);
+        } else {
+            result.failed = true;
+        }
+
+        return result;
+
+    }
+
+    /**
+     * For example, pageSize 20 and pageIndex 2 append ?limit=20&page=2 after the id.
+     */
+    public LoadResult loadPagedList(int shortName, int pageSize,
+                                    int pageIndex) {
+
+        LoadResult result = new LoadResult();
+        String jsonText;
+
+        // Build section url
+        String url = ApiConfig.apiBaseUrl + UrlConstants.diaporamaShowPath +
+                     shortName;
+
+        // Build paging url
+        url = url + "?limit=" + pageSize + "&page=" + pageIndex;
+
+        jsonText = ResourceStore.getInstance().get(url);
+
+        if (jsonText != null) {
+            SectionParser parser = new SectionParser();
+            result.value = parser.parseArticleDetails(jsonText);
+        } else {
+            result.failed = true;
+        }
+        return result;
+
+    }
+
+    /**
+     * "une", in any case, is the root and needs no lookup. Any other name not found gives "". A
+     * null section throws NullPointerException.
+     */
+    private String buildSectionUrl(String section, int start, int limit) {
+        Section find;
+        String slug;
+        boolean subsection;
+
+        find = this.findSection(section);
+
+        // No section & not root
+        if (find == null && !section.equalsIgnoreCase("une")) {
+            return "";
+        }
+
+        // Get section state
+        if (section.equalsIgnoreCase("une")) {
+            subsection = false;
+            slug = "une";
+        } else {
+            subsection = find.isSubsection();
+            slug = find.getSlug();
+        }
+
+        // Section
+        String urlPath;
+
+        // A top-level section appends its slug to articleSectionPath. A subsection fills {0} of
+        // sportTagPath with the slug.
+        if (subsection == false) {
+            // Section
+            urlPath = UrlConstants.articleSectionPath + slug;
+        } else {
+            urlPath = Messages.format(UrlConstants.sportTagPath,
+                                      new String[] { slug });
+        }
+
+        Logger.log("GetSectionUrl " + "url=" + urlPath);
+
+        // Paging query, computed but not appended to the url
+        String pagingQuery = Messages.format(UrlConstants.pagingQueryFormat,
+                                             new String[] { "" + start,
+                                             "" + limit });
+
+        String url = ApiConfig.apiBaseUrl + urlPath;
+
+        return url;
+    }
+
+    /**
+     * Returns null both when the home sections fail to load and when no match exists.
+     */
+    private Section findSection(String section) {
+        Section result = null;
+        LoadResult loadSections = this.loadHomeSections();
+
+        if (loadSections.failed == true) {
+            return null;
+        }
+
+        Section[] sections = (Section[]) loadSections.value;
+
+        result = SectionFinder.findCategory(sections, section);
+
+        return result;
+    }
+
+    private String buildLatestUrl(int start, int limit) {
+
+        // Section
+        String urlPath;
+        urlPath = UrlConstants.mostReadPath;
+
+        // Paging query, computed but not appended to the url
+        String pagingQuery = Messages.format(UrlConstants.pagingQueryFormat,
+                                             new String[] { "" + start,
+                                             "" + limit });
+
+        String url = ApiConfig.apiBaseUrl + urlPath;
+
+        return url;
+    }
+
+    private String buildPopularUrl(int start, int limit) {
+
+        // Section
+        String urlPath;
+        urlPath = UrlConstants.unePath;
+
+        // Paging query, computed but not appended to the url
+        String pagingQuery = Messages.format(UrlConstants.pagingQueryFormat,
+                                             new String[] { "" + start,
+                                             "" + limit });
+
+        String url = ApiConfig.apiBaseUrl + urlPath;
+
+        return url;
+    }
+
+    /**
+     * Articles are parsed with true here, whereas loadSectionPage passes false.
+     */
+    public LoadResult loadLatest(int start, int limit) {
+        LoadResult result = new LoadResult();
+
+        String jsonText;
+        Section[] sortedSections = (Section[]) loadHomeSections().value;
+
+        // Build section url
+        String sectionUrl = this.buildLatestUrl(start, limit);
+        Logger.log("Url: " + sectionUrl + "; ");
+
+        if (sectionUrl != null || sectionUrl != "") {
+
+            jsonText = ResourceStore.getInstance().get(sectionUrl);
+
+            if (jsonText != null) {
+                SectionParser parser = new SectionParser();
+                result.value = parser.parseArticles(jsonText, true,
+                                                    sortedSections);
+            } else {
+                result.failed = true;
+            }
+
+        } else {
+            result.failed = true;
+        }
+
+        return result;
+    }
+
+    /**
+     * Articles are parsed with true, the same as loadLatest.
+     */
+    public LoadResult loadPopular(int start, int limit) {
+        LoadResult result = new LoadResult();
+
+        String jsonText;
+        Section[] sortedSections = (Section[]) loadHomeSections().value;
+
+        // Build section url
+        String sectionUrl = this.buildPopularUrl(start, limit);
+        Logger.log("Url: " + sectionUrl + "; ");
+
+        if (sectionUrl != null || sectionUrl != "") {
+
+            jsonText = ResourceStore.getInstance().get(sectionUrl);
+
+            if (jsonText != null) {
+                SectionParser parser = new SectionParser();
+                result.value = parser.parseArticles(jsonText, true,
+                                                    sortedSections);
+            } else {
+                result.failed = true;
+            }
+
+        } else {
+            result.failed = true;
+        }
+
+        return result;
+    }
+
+}

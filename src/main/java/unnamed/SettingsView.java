@@ -1,0 +1,110 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+public class SettingsView extends ViewBase {
+	
+	private static SettingsView instance;
+	private String returnPage = "home";
+	private Section navigator = null;
+
+	
+	private SettingsView(final Section navigator, final String page) {
+		super("settings");
+		returnPage = page;
+		this.navigator=navigator;
+		init();
+	}
+
+	
+	/**
+	 * Arguments are used only when no instance exists. Later calls return the existing view with
+	 * its original navigator and page.
+	 */
+	public synchronized static SettingsView getInstance(final Section nav, final String page) {
+		if (instance == null) instance = new SettingsView(nav,page);
+		return instance;
+	}
+	
+	protected void onCreate() {		
+		// Clearing the instance makes the next getInstance build a fresh view.
+		instance=null;
+	}
+	
+	/**
+	 * Loads settings from record 1, the first record added to the store. With no records, or on
+	 * any exception, defaults are used. Always returns true.
+	 */
+	protected boolean needsUpdate() {
+		try { 
+			RecordStore rs=RecordStore.openRecordStore("com.example.newsreader", true);
+			int numRecords=rs.getNumRecords();
+			int recId=rs.getNextRecordID();
+			Logger.log("SocialShareView: got message: recId "+recId);
+		 
+			if ( numRecords >= 1) {
+				String val=new String(rs.getRecord(1));
+				Settings a=new Settings();a.parse(val);
+				model= new ConfigDictionary(a);
+				return true;
+			}	
+		} catch(RecordStoreException ex) {
+			ex.printStackTrace();
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+ 	
+        model= new ConfigDictionary(new Settings());
+		return true;
+	}
+	
+	
+	 
+    public boolean onAction(Object id, Object[] params) {
+    	Logger.log("SettingsView: got message: "+id);
+    	if(id.equals("back")){
+    		onBack();
+    		return false;
+    	}
+    	if(id.equals("changeFont")){
+    		String p1=params[0]+""; 
+    		Logger.log("SettingsView: got font: "+p1);
+    		return false;
+    		
+    	}
+    	// Record 1 is overwritten when any record exists; otherwise the first record is added.
+    	// Save then falls through to onBack, as does any unrecognized id.
+    	if ( id.equals("save")) {
+    		String conf=params[0]+"";
+    		Settings settings= new Settings();settings.parse(conf);
+    		
+    		try {
+    			RecordStore rs =RecordStore.openRecordStore("com.example.newsreader", true);
+				int numRecords=rs.getNumRecords();
+ 				int recId=rs.getNextRecordID();
+				Logger.log("SettingsView: got message: recId "+recId);
+				if ( numRecords >= 1) {
+					rs.setRecord(1, conf.getBytes(),0,conf.getBytes().length);
+				} else {
+					rs.addRecord(conf.getBytes(), 0, conf.getBytes().length);
+				}	
+				
+				
+			} catch (RecordStoreException e) {
+ 				e.printStackTrace();
+			}
+    	
+    	}
+    	onBack();
+    	return false;
+    }
+    
+	
+    protected void onBack() {
+    	org.kalmeo.kuix.core.e.a().b(this);
+		org.kalmeo.kuix.core.e.a().a_2(CategoriesView.getInstance(navigator,returnPage));
+		
+	}
+
+}

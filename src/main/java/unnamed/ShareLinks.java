@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.zalvetia.twentyminutes.TmMainMIDlet;
+
+public class ShareLinks {
+
+	public static void shareOnFacebook(ItemData itemData) {
+		String content = itemData.getTitle();
+		String title = itemData.getColor();
+		// The u parameter carries the item title and t its color value. They are inserted without
+		// encoding.
+		String facebookUrl = TextDecoder.format("http://m.facebook.com/sharer.php?u=%s&t=%s", new String[] { content, title });
+		TmMainMIDlet.getDefault().platformRequest(facebookUrl);
+	}
+
+	/**
+	 * Both parts are encoded before joining. The "+" reads as a space in a query string.
+	 */
+	public static void shareOnTwitter(String title, String content) {
+		title = TextDecoder.encode(title);
+		content = TextDecoder.encode(content);
+		StringBuffer sb = new StringBuffer();
+		sb.append("https://mobile.twitter.com/home?status=");
+		sb.append(title).append("+").append(content);
+		TmMainMIDlet.getDefault().platformRequest(sb.toString());
+	}
+
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import org.kalmeo.kuix.core.e;
+
+class ShowDiaporamaTask implements Runnable {
+
+    /**
+     * Target screen.
+     */
+    private final ImagesGalleriesListView screen;
+
+    /**
+     * Action arguments.
+     */
+    private final Object[] args;
+
+    /**
+     * Creates a new task that opens the selected gallery.
+     * 
+     * @param screen
+     *            Target screen.
+     */
+    ShowDiaporamaTask(ImagesGalleriesListView screen, Object[] args) {
+        this.screen = screen;
+        this.args = args;
+    }
+
+    /**
+     * args[0] must be a decimal String. Any exception, including a parse failure, has its message
+     * passed to e.a, and no screen is shown.
+     */
+    public void run() {
+        try {
+            int shortName = Integer.parseInt((String) args[0]);
+            e.a().a();
+
+            // Fill slideshow cache
+            Photo photo = ((PhotoStore) screen.photoStore).fillCache(shortName);
+
+            int photoIndex = ((PhotoStore) screen.photoStore).indexOfItem(photo.getId());
+
+            if (photo != null) {
+
+                // Build slide show loading xiti page name
+                String divWord = Messages.normalize("Diaporama::Diaporama_"
+                                                    + String.valueOf(photo.getId())
+                                                    + "_" + photoIndex);
+
+                XitiTagger.getInstance().tagPage2(divWord);
+
+            }
+            e.a().a_2(ImagesGalleryScreen.getInstance(shortName,
+                                                                    photo.getTitle(),
+                                                                    screen.getNavigator()));
+        } catch (Exception e2) {
+            e.a(e2.getMessage());
+        }
+
+    }
+}

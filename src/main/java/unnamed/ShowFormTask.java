@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ShowFormTask extends CancellableThread
+{
+	private final Section category;
+	private final String key;
+	private final TaskCallback callback;
+	
+	ShowFormTask(Section category, String key, TaskCallback callback) {
+		this.category = category;
+		this.key = key;
+		this.callback = callback;
+	}
+
+	/**
+	 * A settings view still loading is passed to the kuix core; the callback fires in either case.
+	 */
+	public void run()
+	{
+		if (SettingsView.getInstance(this.category, this.key).isLoading()) {
+			org.kalmeo.kuix.core.e.a().a_2(SettingsView.getInstance(this.category, this.key));
+		}
+		callback.onComplete();
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.kalmeo.kuix.core.e;
+
+class ShowHomeTask implements Runnable {
+
+    /**
+     * Target screen.
+     */
+    private final ImagesGalleriesListView screen;
+
+    /**
+     * Creates a new task that returns to the home page.
+     * 
+     * @param screen
+     *            Target screen.
+     */
+    ShowHomeTask(ImagesGalleriesListView screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * screen.onCreate() runs before the home page is handed over.
+     */
+    public void run() {
+        e.a().a();
+        screen.onCreate();
+        e.a().a_2(HomePage.getInstance());
+    }
+}

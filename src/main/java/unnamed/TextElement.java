@@ -1,0 +1,161 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+/**
+ * TextElement defines the text rendering.
+ */
+public abstract class TextElement extends FocusableWidget {
+
+    /**
+     * A null override defers to the inherited style lookup. Only the style override has a setter
+     * here.
+     */
+    private Integer faceOverride = null;
+    private Integer styleOverride = null;
+    private Integer sizeOverride = null;
+
+    /**
+     * Text to render.
+     */
+    protected String text;
+
+    /**
+     * The text font to use.
+     */
+    private Font font;
+
+    /**
+     * Creates a text element.
+     */
+    public TextElement(String localName) {
+    	super(localName);
+	}
+
+    /**
+     * Overrides setAttribute to detect 'text' attribute changes.
+     */
+    public boolean setAttribute(String attrName, String attrValue) {
+        // Routing "text" through setText also invalidates the layout.
+        if ("text".equals(attrName)) {
+            setText(attrValue);
+            return true;
+        }
+        return super.setAttribute(attrName, attrValue);
+    }
+
+    /**
+     * Overrides getAttribute to detect 'text' attribute name.
+     */
+    public Object getAttribute(String attrName) {
+        if ("text".equals(attrName)) {
+            return getText();
+        }
+        return super.getAttribute(attrName);
+    }
+
+    public boolean canFocus() {
+        return false;
+    }
+
+    public void setFontStyle(int style){
+        // The cached font is kept until setDirty clears it.
+        styleOverride = new Integer(style);
+    }
+    
+    /**
+     * @return the text
+     */
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * @return the text to display
+     */
+    protected String getDisplayText() {
+        return getText();
+    }
+
+    /**
+     * Sets the kind of text to display.
+     */
+    public TextElement setText(String text) {
+        this.text = text;
+        invalidateLayout();
+        return this;
+    }
+
+    /**
+     * @return the font face
+     */
+    private int getFontFace() {
+        Object value = evaluate("font-face", true);
+        // A missing face yields 0. A non-Integer value throws ClassCastException.
+        return value != null ? ((Integer)value).intValue() : 0;
+    }
+
+    /**
+     * @return the font style
+     */
+    private int getFontStyle() {
+        // Combines the font-style values of this widget and all its parents.
+        int result = 0;
+        // Style bits are ORed from this widget up through every parent, ignoring overrides. A
+        // parent's bold plus a child's italic gives both, and a child cannot clear a parent's bit.
+        for(Widget w = this; w != null; w = w.parent) {
+            Object value = w.evaluate("font-style", false);
+            if(value != null) {
+                result |= ((Integer)value).intValue();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * @return the font size
+     */
+    private int getFontSize() {
+        Object value = evaluate("font-size", true);
+        return value != null ? ((Integer)value).intValue() : 0;
+    }
+
+    /**
+     * @return the font
+     */
+    protected Font getFont() {
+        // The font is built once and reused until setDirty resets it.
+        if (font == null) {
+            font = Font.getFont(getFontFace(), getFontStyle(), getFontSize());
+        }
+        return font;
+    }
+
+    /**
+     * Overrides getStyleOverride to force usage of the overriden
+     * custom font.
+     */
+    protected Object getStyleOverride(String name) {
+        if(faceOverride != null && "font-face".equals(name)) {
+            return faceOverride;
+        }
+        if(styleOverride != null && "font-style".equals(name)) {
+            return styleOverride;
+        }
+        if(sizeOverride != null && "font-size".equals(name)) {
+            return sizeOverride;
+        }
+        return super.getStyleOverride(name);
+    }
+
+    /**
+     * Overrides setDirty to force font update.
+     */
+    public void setDirty(boolean full) {
+        // The font is cleared before the superclass runs, so any redraw it triggers rebuilds the
+        // font.
+        font = null;
+        super.setDirty(full);
+    }
+
+}

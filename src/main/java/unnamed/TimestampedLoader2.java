@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Date;
+
+class TimestampedLoader2 extends NewsListDataSource {
+   private final PageCatalog owner;
+
+   public TimestampedLoader2(PageCatalog catalog, int page, int appId, Dictionary filter, String extra) {
+      super(catalog, null, page, appId, filter, extra);
+      this.owner = catalog;
+   }
+
+   protected Response loadItems(int start, int end) {
+      this.lastUpdate = new Date();
+      // loadPage receives end before start. lastUpdate is stamped before the call is made.
+      return Api.getInstance().getCallbacks().loadPage(end, start);
+   }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+* Thread that runs needsUpdate() of a view and then notifies the callback.
+*
+*/
+
+class ViewLoaderThread extends Thread {
+
+	private final TaskCallback callback;
+	private final ViewBase view;
+
+	ViewLoaderThread(ViewBase view, TaskCallback callback) {
+		this.view = view;
+		this.callback = callback;
+	}
+
+	public void run() {
+		// The callback runs after loading whatever needsUpdate returns, but not if it throws.
+		view.needsUpdate();
+		callback.execute();
+	}
+}
