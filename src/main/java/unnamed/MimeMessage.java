@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
 /**
-* A MIME message parsed from the lines of a <code>RawMessage</code>.
+* A MIME message parsed from the lines of a <code>MailMessage</code>.
 * <p/>
 * Each MimeMessage representation provides access to the
 * body or any of its parts.
@@ -42,7 +42,7 @@ public class MimeMessage {
      *
      * @param message the message to parse
      */
-    public MimeMessage(RawMessage message) {
+    public MimeMessage(MailMessage message) {
         parse(message.getLines(), 0, message.getLines().size());
     }
 
@@ -56,7 +56,7 @@ public class MimeMessage {
     }
 
     /**
-     * Parses part of a vector returned by <code>RawMessage.getLines</code>
+     * Parses part of a vector returned by <code>MailMessage.getLines</code>
      *
      * @param lines the lines to parse
      * @param bodyStart the first element to parse
@@ -86,13 +86,13 @@ public class MimeMessage {
             
             // now line represents a complete line, not necessarily
             // the element of lines at index bodyStart.
-            String fieldName = RawMessage.getFieldName(line).toLowerCase();
+            String fieldName = MailMessage.getFieldName(line).toLowerCase();
             // Field names are compared in lower case, so header case does not matter.
             if (fieldName.equals("content-type")) {
                 // Content-Type: text/plain; charset="iso-8859-1"
-                String fieldValue = RawMessage.getFieldValue(line);
+                String fieldValue = MailMessage.getFieldValue(line);
                 String[] fieldElements =
-                        RawMessage.split(fieldValue, ';');
+                        MailMessage.split(fieldValue, ';');
                 contentType = fieldElements[0].toLowerCase();
                 
                 // check parameters for a boundary
@@ -121,7 +121,7 @@ public class MimeMessage {
                     }
                 }
             } else if (fieldName.equals("content-transfer-encoding"))
-                transferEncoding = RawMessage.getFieldValue(line);
+                transferEncoding = MailMessage.getFieldValue(line);
             
             // get the next line for the beginning of the while loop
             if (bodyStart < bodyEnd)
