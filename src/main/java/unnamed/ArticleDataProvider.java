@@ -12,7 +12,7 @@ public class ArticleDataProvider extends Dictionary {
      * key must not be null. Key "color" maps to the section label, "id" yields the number as a
      * string, and unknown keys return null.
      */
-    protected Object getValue(final String key) {
+    protected Object getLocalValue(final String key) {
         if (key.equals("title")) {
             return article.getTitle();
         }

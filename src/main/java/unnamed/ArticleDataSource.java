@@ -10,7 +10,7 @@ public class ArticleDataSource extends Dictionary {
     private final int[] imageSize;
 
     public ArticleDataSource(final SectionStyle theArticle, final Section theRubric) {
-        this(theArticle, theRubric, Alignment.DEFAULT_IMAGE_SIZE);
+        this(theArticle, theRubric, SizeTemplate.smallSize);
     }
 
     public ArticleDataSource(final SectionStyle theArticle, final Section theRubric, final int[] theImageSize) {
@@ -19,7 +19,7 @@ public class ArticleDataSource extends Dictionary {
         this.imageSize = theImageSize;
     }
 
-    protected Object getField(final String theName) {
+    protected Object getLocalValue(final String theName) {
         if (theName.equals("titleColor")) {
             // titleColor comes from the rubric section's label. It is empty when no rubric was
             // given.
@@ -35,7 +35,7 @@ public class ArticleDataSource extends Dictionary {
         if (theName.equals("link")) {
             // link, body, date, rubric and rubricColor are returned exactly as the article gives
             // them.
-            return article.getLink();
+            return article.getArticleUrl();
         }
         if (theName.equals("body")) {
             return article.getBody();
@@ -47,7 +47,7 @@ public class ArticleDataSource extends Dictionary {
             return ((article.getAbstract() == null) || article.getAbstract().equalsIgnoreCase("null")) ? "" : article.getAbstract();
         }
         if (theName.equals("date")) {
-            return article.getDate();
+            return article.getUpdatedAt();
         }
         if (theName.equals("signature")) {
             return ((article.getSignature() == null) || (article.getSignature().equalsIgnoreCase("null"))) ? "" : article.getSignature();
@@ -58,19 +58,19 @@ public class ArticleDataSource extends Dictionary {
         if (theName.equals("imagePath")) {
             // Built from the article image and the size given to the constructor. The two-argument
             // constructor uses the default size.
-            return Alignment.getImagePath(this.article.getImage(), this.imageSize);
+            return SizeTemplate.fillSizeTemplate(this.article.getPhotoUrl(), this.imageSize);
         }
         if (theName.equals("credit")) {
-            return ((article.getCredit() == null) || article.getCredit().equalsIgnoreCase("null")) ? "" : article.getCredit();
+            return ((article.getCredits() == null) || article.getCredits().equalsIgnoreCase("null")) ? "" : article.getCredits();
         }
         if (theName.equals("legend")) {
             return ((article.getLegend() == null) || (article.getLegend().equalsIgnoreCase("null"))) ? "" : article.getLegend();
         }
         if (theName.equals("rubric")) {
-            return this.article.getRubric();
+            return this.article.getParent();
         }
         if (theName.equals("rubricColor")) {
-            return this.article.getRubricColor();
+            return this.article.getColor();
         }
         return null;
 

@@ -22,12 +22,12 @@ public class ArticleItemWidget extends Widget {
 		this.featured = featured;
 	}
 
-	public Layout getEventHandler() {
-		return Layouts.GRID;
+	public Layout getLayout() {
+		return GridLayout2.INSTANCE;
 	}
 
 	@Override
-	public Tagged getStyle() {
+	public Tagged getAlignedStyle() {
 		// Until the article is ready a fixed Mode constant is returned; afterwards one
 		// LayoutBounds is built and reused, since featured never changes.
 		if (article.ready) {

@@ -96,7 +96,7 @@ public class ArticleParser {
 					}
 					
 					if (json.has(photoParam)) {
-						PhotoInfo photoInfo = this.parsePhoto(json.getJsonObject(photoParam));
+						FeedSource photoInfo = this.parsePhoto(json.getJsonObject(photoParam));
 						current.setPhotoUrl(photoInfo.getUrl());
 					}
 
@@ -157,10 +157,10 @@ public class ArticleParser {
 				article.setArticleUrl(json.getString("article_url"));
 				photoParam = "photo";
 				if (json.has(photoParam)){
-					PhotoInfo photoInfo = this.parsePhoto(json.getJsonObject(photoParam));
+					FeedSource photoInfo = this.parsePhoto(json.getJsonObject(photoParam));
 					article.setPhotoUrl(photoInfo.getUrl());
-					article.setCredits(TextDecoder.decode(photoInfo.getCredits()));
-					article.setLegend(TextDecoder.decode(photoInfo.getLegend()));
+					article.setCredits(TextDecoder.decode(photoInfo.getSlug()));
+					article.setLegend(TextDecoder.decode(photoInfo.getName()));
 				}
 			} catch (Exception e) {Logger.logError(e);e.printStackTrace();}
 			
@@ -168,20 +168,20 @@ public class ArticleParser {
 		}
 		
 		/**
-		 * Missing keys leave PhotoInfo defaults. A WrappedException is logged and the partial info
+		 * Missing keys leave FeedSource defaults. A WrappedException is logged and the partial info
 		 * is returned.
 		 */
-		private PhotoInfo parsePhoto(JsonObject json) {
-			PhotoInfo info = new PhotoInfo();
+		private FeedSource parsePhoto(JsonObject json) {
+			FeedSource info = new FeedSource();
 			try{
 				if (json.has("url")) {
 					info.setUrl(json.getString("url"));
 				}
 				if (json.has("credits")) {
-					info.setCredits(json.getString("credits"));
+					info.setSlug(json.getString("credits"));
 				}
 				if (json.has("legend")) {
-					info.setLegend(json.getString("legend"));
+					info.setName(json.getString("legend"));
 				}
 			}catch(WrappedException e){Logger.logError(e);}
 			return info;
@@ -205,8 +205,8 @@ public class ArticleParser {
 					current = new ArticleSummary();
 					
 					current.setTitle(jsonObject.getString("title"));
-					current.setId(jsonObject.getInt("id"));
-					current.setDate(TextDecoder.decodeDate(jsonObject.getString("updated_at")));  
+					current.setIndex(jsonObject.getInt("id"));
+					current.setUpdatedAt(TextDecoder.decodeDate(jsonObject.getString("updated_at")));  
 
 					String rubriqueName = "";
 					// Here rubrique wins over rubrique_name, the opposite order from
@@ -216,12 +216,12 @@ public class ArticleParser {
 					} else if (jsonObject.has("rubrique_name")) {
 						rubriqueName = jsonObject.getString("rubrique_name");
 					}
-					current.setRubrique(rubriqueName);
+					current.setCategory(rubriqueName);
 					
 					for (int i = 0; i < categories.length; i++) {
 						Section category = categories[i];
 						if (category.getTitle().equalsIgnoreCase(rubriqueName)) {
-							current.setLabel(category.getLabel());
+							current.setRubricColor(category.getLabel());
 						}
 					}
 					

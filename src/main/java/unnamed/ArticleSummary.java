@@ -64,4 +64,33 @@ public class ArticleSummary {
     public void setSummary(String summary) {
         this.summary = summary;
     }
+
+    // The date, rubric colour and picture of a gallery.
+    private String updatedAt;
+    private String rubricColor;
+    private String imageUrl;
+
+    public String getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(String updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getRubricColor() {
+        return rubricColor;
+    }
+
+    public void setRubricColor(String rubricColor) {
+        this.rubricColor = rubricColor;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 }

@@ -61,11 +61,11 @@ public class AttributeBinding implements ChainNode {
 		if (Widget.getDictionary(owner) != null) {
 			if (expression != null) {
 				if (!owner
-						.isValidAttribute(attributeName, org.kalmeo.kuix.core.e.b_3(resolveExpression(expression)))) {
+						.setAttribute(attributeName, org.kalmeo.kuix.core.e.b_3(resolveExpression(expression)))) {
 					throw new IllegalArgumentException(attributeName);
 				}
 			} else if (allowedValues != null && allowedValues.length == 1
-					&& !owner.isValidAttribute(attributeName, Widget.getDictionary(owner).resolveAttribute(allowedValues[0]))) {
+					&& !owner.setAttribute(attributeName, Widget.getDictionary(owner).getStringValue(allowedValues[0]))) {
 				throw new IllegalArgumentException(attributeName);
 			}
 		}
@@ -87,13 +87,13 @@ public class AttributeBinding implements ChainNode {
 				int idxOpt = fieldName.indexOf("|");
 				if (idxOpt != -1) {
 					if (Widget.getDictionary(owner) != null) {
-						fieldValue = Widget.getDictionary(owner).resolveName(fieldName.substring(0, idxOpt));
+						fieldValue = Widget.getDictionary(owner).getStringValue(fieldName.substring(0, idxOpt));
 					}
 					if (fieldValue == null) {
 						fieldValue = fieldName.substring(idxOpt + 1);
 					}
 				} else if (Widget.getDictionary(owner) != null) {
-					fieldValue = Widget.getDictionary(owner).resolveName(fieldName);
+					fieldValue = Widget.getDictionary(owner).getStringValue(fieldName);
 				}
 				if (fieldValue != null) {
 					buffer.append(fieldValue);
@@ -113,6 +113,14 @@ public class AttributeBinding implements ChainNode {
 
 	static String getName(AttributeBinding ab) {
 		return ab.attributeName;
+	}
+
+	/**
+	 * Resolves the @{name} and @{name|default} parts of expression from the data of owner, as a
+	 * binding does (used for the arguments of actions).
+	 */
+	public static String resolve(Widget owner, String expression) {
+		return new AttributeBinding(owner, null, null, expression).resolveExpression(expression);
 	}
 
 }

@@ -9,4 +9,15 @@ public class CancellableThread extends Thread {
    public boolean isCancelled() {
       return this.cancelled;
    }
+
+   public void setCancelled(boolean cancelled) {
+      this.cancelled = cancelled;
+   }
+
+   /**
+    * While the task is cancelled, images are not downloaded.
+    */
+   public boolean isBusy() {
+      return this.cancelled;
+   }
 }

@@ -15,28 +15,28 @@ public abstract class CategoriesScreen extends ViewBase {
     }
 
     protected boolean needsUpdate() {
-        final Response response = this.fetchCategories();
+        final LoadResult response = this.fetchCategories();
         // Cleared first, so after a failed update getCategories returns null rather than old data.
         categories = null;
         // The update fails on an error flag or on any payload that is not a Section array.
-        if (response.error || !(response.data instanceof Section[])) {
+        if (response.failed || !(response.value instanceof Section[])) {
             org.kalmeo.kuix.core.e.a("Error receiving data");
             return false;
         }
 
         this.model = new Dictionary();
         this.model.createList(categoriesKey);
-        if (response.data == null) {
+        if (response.value == null) {
             org.kalmeo.kuix.core.e.a("Error receiving data");
             return false;
         }
 
-        categories = (Section[]) response.data;
+        categories = (Section[]) response.value;
         for (int i = 0; i < categories.length; i++) {
             final Section category = categories[i];
             // Null entries are skipped, so the list can hold fewer items than the array.
             if (category != null) {
-                this.model.addItem(categoriesKey, new ArticleDataProvider(category));
+                this.model.bind(categoriesKey, new ArticleDataProvider(category));
             }
         }
 
@@ -62,7 +62,7 @@ public abstract class CategoriesScreen extends ViewBase {
         return true;
     }
 
-    protected abstract Response fetchCategories();
+    protected abstract LoadResult fetchCategories();
 
     protected abstract void onCategorySelected(Section category);
 

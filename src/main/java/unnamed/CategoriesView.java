@@ -32,9 +32,9 @@ public class CategoriesView extends CategoriesScreen {
      * give 11 entries: loaded ones at 3..7, then info, settings and help at 8..10. Assumes the
      * response items are a Section array.
      */
-    protected Response fetchCategories() {
-        final Response response = Api.getInstance().getSource().load();
-        Section[] cats = (Section[]) response.items;
+    protected LoadResult fetchCategories() {
+        final LoadResult response = Api.getInstance().getService().loadHomeSections();
+        Section[] cats = (Section[]) response.value;
         final Section[] specialCats = new Section[cats.length + 6];
         specialCats[0] = createCategory("A la Une", "une", "#014397");
         specialCats[1] = createCategory("Les+Lus", "plus_lus", "#CCCCCC");
@@ -46,7 +46,7 @@ public class CategoriesView extends CategoriesScreen {
                 "#000000");
         specialCats[cats.length + 5] = createCategory("Aide", "help",
                 "#000000");
-        response.items = specialCats;
+        response.value = specialCats;
         return response;
     }
 
@@ -72,8 +72,8 @@ public class CategoriesView extends CategoriesScreen {
             org.kalmeo.kuix.core.e
                     .a()
                     .a_2(
-                            PageCatalog
-                            .page(
+                            NewsView
+                            .getInstance(
                                     null,
                                     (currentSection != null ? currentSection
                                             : "home")));
@@ -88,9 +88,9 @@ public class CategoriesView extends CategoriesScreen {
         final String slug = section.getSlug();
 
         if (slug.equalsIgnoreCase("une")) {
-            org.kalmeo.kuix.core.e.a().a_2(PageCatalog.page(section, "home"));
+            org.kalmeo.kuix.core.e.a().a_2(NewsView.getInstance(section, "home"));
         } else if (slug.equalsIgnoreCase("plus_lus")) {
-            org.kalmeo.kuix.core.e.a().a_2(PageCatalog.page(section, "plus_lus"));
+            org.kalmeo.kuix.core.e.a().a_2(NewsView.getInstance(section, "plus_lus"));
         } else if (slug.equalsIgnoreCase("images")) {
             // The built-in images, settings, info and help entries pass the fallback section, not
             // the chosen one.
@@ -102,7 +102,7 @@ public class CategoriesView extends CategoriesScreen {
         } else if (slug.equalsIgnoreCase("help")) {
             TaskLauncher.startShowDetail(fallbackCategory, currentSection);
         } else {
-            org.kalmeo.kuix.core.e.a().a_2(PageCatalog.page(section, "news"));
+            org.kalmeo.kuix.core.e.a().a_2(NewsView.getInstance(section, "news"));
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.kalmeo.kuix.core.e;
 
-public class ChoiceScreen extends ComposedScreen {
+public class ChoiceScreen extends ClickableWidget {
    private final Widget container;
    private final Screen screen;
    private final RadioGroup radioGroup;
@@ -23,7 +23,7 @@ public class ChoiceScreen extends ComposedScreen {
       this.screen = new ScreenComponent(this, "choicescreen");
       this.screen.setModal();
       this.screen.setTitle(e.a_11("PLEASE_SELECT"));
-      ScrollPanel scrollPane = new ScrollPanel();
+      Popup scrollPane = new Popup();
       this.screen.addChild(scrollPane);
       this.radioGroup = new RadioGroupComponent(this, "choiceradiogroup");
       scrollPane.addChild(this.radioGroup);
@@ -125,11 +125,11 @@ public class ChoiceScreen extends ComposedScreen {
    /**
     * These static accessors give helper classes access to private state.
     */
-   static RadioButton selectedButtonOf(ChoiceScreen choice) {
+   static RadioButton getSelectedButton(ChoiceScreen choice) {
       return choice.selectedButton;
    }
 
-   static Widget pendingFocusOf(ChoiceScreen choice) {
+   static Widget getPendingFocus(ChoiceScreen choice) {
       return choice.pendingFocus;
    }
 

@@ -38,18 +38,18 @@ public class CommentsScreen extends ViewBase
 
 	protected boolean needsUpdate()
 	{
-		Response response = Api.getInstance().getService().fetchComments(article.getId());
+		LoadResult response = Api.getInstance().getService().loadGallery(article.getId());
 		
-		if (!response.ok) {
+		if (!response.failed) {
 			model = new PageData("Commentaires", "", "Retour");
 			model.createList("comments");
 
-				if (response.data == null){
+				if (response.value == null){
 					org.kalmeo.kuix.core.e.a("Error receiving data");
 					return false;
 				}
 
-				Article[] comments = (Article[]) response.data;
+				Article[] comments = (Article[]) response.value;
 				int length = comments.length;
 
 				for (int i = 0; i < length; i++) { 	
@@ -58,7 +58,7 @@ public class CommentsScreen extends ViewBase
 					Logger.log("get commetns [" + i + "; " + current.getTitle() + "]");
 
 					if (current != null) {
-						model.setValue("comments", new ProfileFieldResolver(current));
+						model.bind("comments", new ProfileFieldResolver(current));
 					}	
 				}
 
@@ -67,7 +67,7 @@ public class CommentsScreen extends ViewBase
 				if (length == 0) {
 					Article current = new Article();
 					current.setUrl("Il n'y a aucun commentaire pour cet article.");
-					model.setValue("comments", new ProfileFieldResolver(current));
+					model.bind("comments", new ProfileFieldResolver(current));
 				}
 			} 
 			else {

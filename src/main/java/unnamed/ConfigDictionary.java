@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfigDictionary extends ValueProvider {
+public class ConfigDictionary extends Dictionary {
 
 	private Settings settings;
 
@@ -13,7 +13,7 @@ public class ConfigDictionary extends ValueProvider {
 	 * Only the five listed names map to settings; any other name gives null. name must be
 	 * non-null.
 	 */
-	protected Object getValue(String name) {
+	protected Object getLocalValue(String name) {
 		
 		if(name.equals("font")) return settings.getFont();
 		if(name.equals("host")) return settings.getHost();

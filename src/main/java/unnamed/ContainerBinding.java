@@ -30,7 +30,7 @@ class ContainerBinding extends Widget {
 		}
 	}
 
-	protected void childRemoved(Widget child) {
+	protected void onChildRemoved(Widget child) {
 		ChildView childView = child.getChildView();
 		if (childView != null) {
 			container.removeScreen(childView);

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 final class ContentBlock extends Widget {
 
     /** The owner. */
-    final Container owner;
+    final ScrollBar owner;
 
     /**
      * Creates content block for the parent container.
@@ -13,7 +13,7 @@ final class ContentBlock extends Widget {
      * @param owner
      *            Parent container.
      */
-    ContentBlock(Container owner, String name) {
+    ContentBlock(ScrollBar owner, String name) {
         super(name);
         this.owner = owner;
     }
@@ -21,8 +21,8 @@ final class ContentBlock extends Widget {
     /**
      * The model is the owner's indicator, not one held by this block.
      */
-    public Model getModel() {
-        return owner.indicator;
+    public Tagged getAlignedStyle() {
+        return ScrollBar.getIndicator(owner);
     }
 
     /**

@@ -13,8 +13,8 @@ public class DefaultCategoriesScreen extends CategoriesScreen {
         return instance;
     }
 
-    protected Response fetchCategories() {
-        return Api.getInstance().getClient().getCategories();
+    protected LoadResult fetchCategories() {
+        return Api.getInstance().getService().loadMenuSections();
     }
 
     protected void onCategorySelected(final Section theCategory) {

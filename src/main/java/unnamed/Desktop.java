@@ -87,7 +87,7 @@ public class Desktop extends Widget {
         MenuView.showMenuPopupScreen();
 
         if (screen != null) {
-            final Transition transition = screen.getTransition();
+            final Painter transition = screen.getTransition();
             // A transition runs only when it replaces an existing screen, never for the first
             // screen shown.
             if (transition != null && this.currentScreen != null) {
@@ -102,11 +102,11 @@ public class Desktop extends Widget {
         }
     }
 
-    public Widget getWidget(String id) {
-        Widget widget = super.getWidget(id);
+    public Widget findComponent(String id) {
+        Widget widget = super.findComponent(id);
         if (widget == null) {
             // Widgets in the dialog layer are found only when the main tree has no match.
-            widget = dialogLayer.getWidget(id);
+            widget = dialogLayer.findComponent(id);
         }
         return widget;
     }
@@ -139,7 +139,7 @@ public class Desktop extends Widget {
         return GridLayout.DEFAULT;
     }
 
-    public Tagged getDefaultScreenStack() {
+    public Tagged getAlignedStyle() {
         return null;
     }
 
@@ -158,6 +158,7 @@ public class Desktop extends Widget {
     public void startDrag(final Widget component, int x, int y) {
         if (component != null) {
             this.screenManager.startDrag(component, x, y);
+            dialogLayer.addChild(screenManager);
         }
     }
 
@@ -178,6 +179,7 @@ public class Desktop extends Widget {
                 activeComponent.remove();
             }
         }
+        screenManager.remove();
 
         return activeComponent;
     }
@@ -241,7 +243,7 @@ public class Desktop extends Widget {
 
     public void paint(Graphics g) {
         // White background when none is set
-        if (getBackground() == null) {
+        if (getBackgroundColor() == null) {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, getWidth(), getHeight());
         }
@@ -279,7 +281,7 @@ public class Desktop extends Widget {
     /**
      * Package-level access to the private layers for cooperating classes.
      */
-    static LayoutBounds getRootPanel(Desktop desktop) {
+    static LayoutBounds getDragStyle(Desktop desktop) {
         return desktop.rootPanel;
     }
 
@@ -288,6 +290,9 @@ public class Desktop extends Widget {
     }
 
     // Fields
+    private static final Padding DEFAULT_FOCUS_STYLE = new Padding();
+    private static final Padding DEFAULT_BACK_STYLE = new Padding();
+    private static final Padding DEFAULT_FORWARD_STYLE = new Padding();
     private Screen currentScreen;
     private final LayoutBounds rootPanel;
     private final DraggableWidget screenManager;

@@ -7,7 +7,7 @@ import java.util.Vector;
  * The Dictionary class represents a tree structure of key value pairs.
  * It is used to store key/value bindings.
  */
-public class Dictionary implements Node {
+public class Dictionary implements ChainNode {
 
     /**
      * The sub dictionaries.
@@ -44,19 +44,19 @@ public class Dictionary implements Node {
      */
     private Dictionary next;
 
-    public Node getNext() {
+    public ChainNode getNext() {
         return next;
     }
 
-    public Node getPrevious() {
+    public ChainNode getPrevious() {
         return previous;
     }
 
-    public void setNext(Node next) {
+    public void setNext(ChainNode next) {
         this.next = (Dictionary) next;
     }
 
-    public void setPrevious(Node previous) {
+    public void setPrevious(ChainNode previous) {
         this.previous = (Dictionary) previous;
     }
 
@@ -162,14 +162,14 @@ public class Dictionary implements Node {
      *            this dictionary should be considered.
      * @return an iterator on the values, or null if key is not bound.
      */
-    public Value evaluate(String key, boolean override) {
+    public NodeIterator evaluate(String key, boolean override) {
         // A null override is passed straight to the iterator when there is none or override is
         // false.
         LinkedNodeList ll = getBinding(key);
         if (ll != null) {
-            BindingOverride n = null;
+            IndexLookup n = null;
             if (override && overrides != null) {
-                n = (BindingOverride) overrides.get(key);
+                n = (IndexLookup) overrides.get(key);
             }
             return ll.iterator(n);
         }
@@ -243,6 +243,16 @@ public class Dictionary implements Node {
     }
 
     /**
+     * Starts an empty list of values under the specified key, dropping the values bound to it.
+     *
+     * @param key a non-null key.
+     */
+    public void createList(String key) {
+        removeBinding(key);
+        getOrCreateBinding(key);
+    }
+
+    /**
      * Adds a listener to this dictionary.
      */
     public void addListener(Widget iel) {
@@ -292,7 +302,7 @@ public class Dictionary implements Node {
      * Notifies the listeners.
      */
     protected void dispatchEvent(byte type, String key, Dictionary value,
-        Value v) {
+        NodeIterator v) {
         // Local listeners are notified before the child dictionaries, each list in reverse order.
         if (listeners != null) {
             for (int i = listeners.size() - 1; i >= 0; i--) {

@@ -6,11 +6,10 @@ public class DndContainer extends Widget {
         super("dndcontainer");
     }
 
-    public boolean handleDrop(byte eventType, int x, int y) {
+    public boolean onKeyPressed(byte eventType, int x, int y) {
         // Start dragging the first child
         if (eventType == 22) {
             getDesktop().startDrag(getFirstChild(), x, y);
-            detach();
             return true;
         }
         // Drop the dragged widget here

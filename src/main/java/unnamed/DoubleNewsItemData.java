@@ -12,20 +12,20 @@ public class DoubleNewsItemData extends Dictionary {
         this.second = theSecond;
     }
 
-    protected Object getField(final String theName) {
+    protected Object getLocalValue(final String theName) {
         if (theName.equals("title")) {
             // The first title is cut to 20 characters only when a second item shares the row. A
             // lone item keeps its full title.
             return (second != null && first.getTitle().length() > 20) ? first.getTitle().substring(0, 20) : first.getTitle();
         }
         if (theName.equals("id")) {
-            return "" + first.getId();
+            return "" + first.getIndex();
         }
         if (theName.equals("imageUrl")) {
             return first.getImageUrl();
         }
         if (theName.equals("rubric")) {
-            return first.getRubric();
+            return first.getCategory();
         }
         if (theName.equals("rubricColor")) {
             return first.getRubricColor();
@@ -40,13 +40,13 @@ public class DoubleNewsItemData extends Dictionary {
             return (second.getTitle().length() > 20) ? second.getTitle().substring(0, 20) : second.getTitle();
         }
         if (theName.equals("id2")) {
-            return "" + second.getId();
+            return "" + second.getIndex();
         }
         if (theName.equals("imageUrl2")) {
             return second.getImageUrl();
         }
         if (theName.equals("rubric2")) {
-            return second.getRubric();
+            return second.getCategory();
         }
         if (theName.equals("rubricColor2")) {
             return second.getRubricColor();

@@ -12,7 +12,7 @@ class DraggableWidget extends Widget {
 		this.owner = owner;
 	}
 
-	public Tagged getStyle() {
+	public Tagged getAlignedStyle() {
 		return Desktop.getDragStyle(owner);
 	}
 
@@ -42,7 +42,7 @@ class DraggableWidget extends Widget {
 		return draggedWidget;
 	}
 
-	public boolean onDrag(final byte dragState, int mouseX, int mouseY) {
+	public boolean onKeyPressed(final byte dragState, int mouseX, int mouseY) {
 		Desktop.getDragStyle(owner).x = mouseX - getWidth() / 2;
 		Desktop.getDragStyle(owner).y = mouseY - getHeight() / 2;
 		repaint();
@@ -51,7 +51,6 @@ class DraggableWidget extends Widget {
 	}
 
 	protected void onAttached(Widget newRoot) {
-		Desktop.getRootPanel(owner).setContent(this);
 	}
 
 	protected void onDetached(Widget oldRoot) {

@@ -367,6 +367,14 @@ public abstract class FixedPoint {
 	}
 
 	/**
+	 * Rounds a fixed-point value towards negative infinity: Math.floor(a).
+	 */
+	public static int floor(int a) {
+		// Two's complement makes clearing the fraction bits round down for either sign.
+		return a & ~FRACTION_MASK;
+	}
+
+	/**
 	 * a * b where a and b are fixed point numbers.
 	 * 
 	 * <pre>

@@ -42,9 +42,9 @@ public class FlowLayout implements Layout {
 	 */
 	private void layoutChildren(final Widget widget, final boolean layoutMode, final int sizeLimit, final LayoutCell cell) {
 
-		final Anchor anchor = widget.getAnchor();
+		final Anchor anchor = widget.getAlign();
 		final Padding padding = widget.getPadding();
-		final LayoutCell minimumCell = widget.getMinimumCell();
+		final LayoutCell minimumCell = widget.getPreferredSize();
 		final Spacing spacing = widget.getSpacing();
 
 		final int widgetInnerWidth = sizeLimit - padding.left - padding.right;
@@ -56,16 +56,16 @@ public class FlowLayout implements Layout {
 		LayoutCell lastChildCell = null;
 		for (Widget child = widget.getFirstChild(); child != null; child = child.nextSibling) {
 
-			if (!child.isLayoutable()) {
+			if (!child.isVisible()) {
 				continue;
 			}
 
 			// Children of type "break" are skipped entirely and take no space.
-			if ("break".equals(child.getType())) {
+			if ("break".equals(child.getName())) {
 				continue;
 			}
 
-			final LayoutCell childCell = child.computeCell(widgetInnerWidth);
+			final LayoutCell childCell = child.measure(widgetInnerWidth);
 			if (horizontal) {
 				// Spacing goes only between children. Example: widths 10, 20 and 30 with spacing 5
 				// give 70.

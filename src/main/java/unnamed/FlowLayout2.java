@@ -41,9 +41,9 @@ public class FlowLayout2 implements Layout {
         for (Widget child = container.getFirstChild(); child != null; child = child.nextSibling) {
             if (child.isVisible()) {
                 // A child tagged "break" forces a new line but adds no cell itself.
-                final boolean newline = "break".equals(child.getTagName());
+                final boolean newline = "break".equals(child.getName());
 
-                LayoutCell layoutSize = child.getLayoutSize(contentWidth);
+                LayoutCell layoutSize = child.measure(contentWidth);
                 // Horizontal spacing goes only between items, never before the first on a line.
                 // With content width 100, spacing 5 and children 40, 40 and 30, the first line is
                 // 40+5+40=85. Adding 30 would give 120, so 30 starts a new line.

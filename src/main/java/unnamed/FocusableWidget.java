@@ -179,7 +179,7 @@ public class FocusableWidget extends Widget {
             final ChildView childView = this.getChildView();
             if (childView != null) {
                 // Scrolls the containing pane to show the widget before giving it the focus.
-                final ScrollPane slot = childView.getScrollPane(this);
+                final Popup slot = childView.getScrollPane(this);
                 if (slot != null) {
                     slot.scrollTo(this, false);
                 }

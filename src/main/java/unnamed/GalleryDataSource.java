@@ -48,9 +48,9 @@ class GalleryDataSource extends PagedLoader {
 	}
  	
 	@Override
-	protected Response loadItems(int firstIndex, int pageSize) {
+	protected LoadResult loadItems(int firstIndex, int pageSize) {
 		// Requests pageSize images of this gallery starting at firstIndex.
-		return Api.getInstance().getService().fetch(galleryId, pageSize, firstIndex);
+		return Api.getInstance().getService().loadPagedList(galleryId, pageSize, firstIndex);
 	}
 	
  	protected boolean isEmpty() {

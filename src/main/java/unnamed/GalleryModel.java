@@ -24,7 +24,7 @@ class GalleryModel extends PagedLoader {
     public int indexOfItem(final int theIdentifier) {
         int executed;
         for (executed = 0; executed < this.items.length; ) {
-            if (items[executed].getId() == theIdentifier) {
+            if (items[executed].getIndex() == theIdentifier) {
                 break;
             }
             ++executed;
@@ -39,7 +39,7 @@ class GalleryModel extends PagedLoader {
     public ArticleSummary fillCache(final int theIdentifier) {
         ArticleSummary result = null;
         for (int i = 0; i < items.length; i++) {
-            if (items[i].getId() == theIdentifier)
+            if (items[i].getIndex() == theIdentifier)
                 result = items[i];
 
         }
@@ -48,7 +48,7 @@ class GalleryModel extends PagedLoader {
 
     private ArticleSummary[] items;
 
-    protected Dictionary createRow(final int theIndex) {
+    protected Dictionary createItemAdapter(final int theIndex) {
         Object result = null;
         ArticleSummary tempData = null;
         if (TmMainMIDlet.getIsLandscape()) {
@@ -62,28 +62,28 @@ class GalleryModel extends PagedLoader {
         return new DoubleNewsItemData((ArticleSummary) result, tempData);
     }
 
-    protected Response loadPage(final int theLimit, final int theOffset) {
-        return Api.getInstance().getClient().getGalleryItems(this.category);
+    protected LoadResult loadItems(final int theLimit, final int theOffset) {
+        return Api.getInstance().getService().loadSectionFeed(this.category);
     }
 
     protected boolean isEmpty() {
         return this.items == null || this.items.length == 0;
     }
 
-    protected int getRowCount() {
+    protected int getCount() {
         if (TmMainMIDlet.getIsLandscape()) {
             // The landscape count halves the item count, rounding down. Seven items give 3 rows,
             // and the last item gets no row.
-            return setItemsAndCount(items) / 2;
+            return setItems(items) / 2;
         }
-        return setItemsAndCount(items);
+        return setItems(items);
     }
 
     /**
      * Stores and counts the items only when given an ArticleSummary array. Anything else leaves
      * the stored items alone and counts 0.
      */
-    protected int setItemsAndCount(final Object theItems) {
+    protected int setItems(final Object theItems) {
         if (theItems instanceof ArticleSummary[]) {
             this.items = (ArticleSummary[]) theItems;
             return this.items.length;
@@ -91,7 +91,7 @@ class GalleryModel extends PagedLoader {
         return 0;
     }
 
-    protected void setItems(final Object theItems) {
+    protected void assignItems(final Object theItems) {
         if (theItems instanceof ArticleSummary[]) {
             this.items = (ArticleSummary[]) theItems;
         }

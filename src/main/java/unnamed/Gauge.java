@@ -21,7 +21,7 @@ public class Gauge extends FocusableWidget {
         // layout is updated.
         this.valueModel = new LayoutBounds(Anchor.RIGHT, 0, -1);
         this.gaugeBar = new GaugeBar(this, "gaugebar");
-        add(this.gaugeBar);
+        addChild(this.gaugeBar);
         // Gauges start non-focusable, so canFocus is false. Until focusable is turned on, key
         // presses are passed on and onchange never fires.
         this.setFocusable(false);
@@ -29,10 +29,10 @@ public class Gauge extends FocusableWidget {
 
     public boolean setAttribute(final String theName, final String theValue) {
         if ("value".equals(theName)) {
-            this.setValue(FixedMath.parse(theValue));
+            this.setValue(FixedPoint.parse(theValue));
             return true;
         } else if ("increment".equals(theName)) {
-            this.setIncrement(FixedMath.parse(theValue));
+            this.setIncrement(FixedPoint.parse(theValue));
             return true;
         } else if ("onchange".equals(theName)) {
             this.setOnChange(theValue);
@@ -43,7 +43,7 @@ public class Gauge extends FocusableWidget {
 
     public Object getAttribute(final String theName) {
         if ("value".equals(theName)) {
-            return FixedMath.toString(this.value);
+            return FixedPoint.toString2(this.value);
         }
         return super.getAttribute(theName);
     }
@@ -63,10 +63,10 @@ public class Gauge extends FocusableWidget {
                 // Snaps down to a multiple of increment. With increment 0.25, value 0.6 gives 0.6
                 // / 0.25 = 2.4, floored to 2, times 0.25 = 0.5. An increment of 0 turns snapping
                 // off.
-                theValue = FixedMath.mul(FixedMath.floor(FixedMath.div(theValue, this.increment)), this.increment);
+                theValue = FixedPoint.multiply(FixedPoint.floor(FixedPoint.divide(theValue, this.increment)), this.increment);
             }
             // Clamps into [0, ONE], so the value always stays a fraction of the full bar.
-            theValue = Math.min(FixedMath.ONE, Math.max(0, theValue));
+            theValue = Math.min(FixedPoint.ONE, Math.max(0, theValue));
             if (theValue != this.value) {
                 this.value = theValue;
                 invalidate();
@@ -95,11 +95,11 @@ public class Gauge extends FocusableWidget {
         final Padding padding = this.getPadding();
         // The bar width is the inner width times the value, in fixed point. For example, 100
         // pixels of inner width at value 0.5 gives 50.
-        int valueModelWidth = (FixedMath.mul(FixedMath.toFixed(this.getWidth() - padding.left - padding.right), this.value));
+        int valueModelWidth = (FixedPoint.multiply(FixedPoint.toFixed(this.getWidth() - padding.left - padding.right), this.value));
         // A non-zero width under one pixel is raised to 1.1, so a tiny value still shows. A width
         // of exactly zero stays zero.
-        if (valueModelWidth != 0 && valueModelWidth < FixedMath.ONE) {
-            valueModelWidth = FixedMath.parse("1.1");
+        if (valueModelWidth != 0 && valueModelWidth < FixedPoint.ONE) {
+            valueModelWidth = FixedPoint.parse("1.1");
         }
         this.valueModel.width = valueModelWidth;
         super.updateValueModel();
@@ -118,7 +118,12 @@ public class Gauge extends FocusableWidget {
             theY -= padding.top;
             // The value is local x over inner width. For example, x = 30 in an inner width of 120
             // gives 0.25. Positions outside the bar are clamped by setValue.
-            this.setValue(FixedMath.div(FixedMath.toFixed(theX), FixedMath.toFixed(getWidth() - padding.left - padding.right)));
+            this.setValue(FixedPoint.divide(FixedPoint.toFixed(theX), FixedPoint.toFixed(getWidth() - padding.left - padding.right)));
+            return true;
+        }
+        if (this.canFocus() && theKeyCode == 10 && (theX == 4 || theX == 8)) {
+            // Left and right keys move the value one increment (a tenth when there is none).
+            this.setValue(this.value + (theX == 8 ? 1 : -1) * (this.increment != 0 ? this.increment : FixedPoint.ONE / 10));
             return true;
         }
         return super.onKeyPressed(theKeyCode, theX, theY);

@@ -45,7 +45,7 @@ public class GridLayout implements Layout {
     /**
      * Measuring uses the given maxWidth. layout uses the container's current width.
      */
-    public void measure(Widget container, int maxWidth, Size result) {
+    public void measure(Widget container, int maxWidth, LayoutCell result) {
         arrange(container, false, maxWidth, result);
     }
 
@@ -66,21 +66,21 @@ public class GridLayout implements Layout {
      *            On measuring operation it holds container's natural size.
      */
     private void arrange(Widget container, boolean layout, int availableWidth,
-                         Size result) {
+                         LayoutCell result) {
 
         // Container's paddings
-        Insets padding = container.getPadding();
+        Padding padding = container.getPadding();
 
         // Container's minimum size
-        Size min = container.getMinimumSize();
+        LayoutCell min = container.getPreferredSize();
 
         // Container's spacing
-        Dimension spacing = container.getSpacing();
+        Spacing spacing = container.getSpacing();
 
         // Total spacing passed in cells
-        int spacingWidth = spacing.width * (columns - 1);
+        int spacingWidth = spacing.horizontal * (columns - 1);
         // Spacing lies between cells only. For example, 3 columns with spacing 4 give 8.
-        int spacingHeight = spacing.height * (rows - 1);
+        int spacingHeight = spacing.vertical * (rows - 1);
 
         // Maximum wokspace
         int workingWidth = availableWidth - padding.left - padding.right;
@@ -102,17 +102,17 @@ public class GridLayout implements Layout {
         int maxChildHeight = 0;
 
         // For each child
-        for (Widget w = container.getFirstChild(); w != null; w = w.next) {
+        for (Widget w = container.getFirstChild(); w != null; w = w.nextSibling) {
             // Invisible children take no cell.
             if (w.isVisible()) {
                 if (layout) {
                     // Layout child
-                    w.setBounds(padding.left + cx * (cellWidth + spacing.width),
-                                padding.top + cy * (cellHeight + spacing.height),
+                    w.setBounds(padding.left + cx * (cellWidth + spacing.horizontal),
+                                padding.top + cy * (cellHeight + spacing.vertical),
                                 cellWidth, cellHeight);
                 } else {
                     // Measure child
-                    Size s = w.measure(workingWidth);
+                    LayoutCell s = w.measure(workingWidth);
                     maxChildWidth = Math.max(maxChildWidth, s.width);
                     maxChildHeight = Math.max(maxChildHeight, s.height);
                 }

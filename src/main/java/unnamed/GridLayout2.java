@@ -30,10 +30,10 @@ public class GridLayout2 implements Layout {
 	 * Serves both measure (layout false, fills cell) and layout (sets child bounds).
 	 */
 	private void doLayout(final Widget parent, final boolean layout, final int width, final LayoutCell cell) {
-		final Anchor anchor = parent.getAnchor();
+		final Anchor anchor = parent.getAlign();
 
 		final Padding padding = parent.getPadding();
-		final LayoutCell minSize = parent.getMinimumSize();
+		final LayoutCell minSize = parent.getPreferredSize();
 		final Spacing spacing = parent.getSpacing();
 
 		int col = 0;
@@ -57,7 +57,7 @@ public class GridLayout2 implements Layout {
 				continue;
 			}
 
-			if ("break".equals(c.getKind())) {
+			if ("break".equals(c.getName())) {
 				// A break starts a new row only if the current row holds cells, so repeated breaks
 				// add no empty rows.
 				if (col != 0) {
@@ -67,7 +67,7 @@ public class GridLayout2 implements Layout {
 				continue;
 			}
 
-			final LayoutCell tempCellLayout = c.createCell(availableWidth);
+			final LayoutCell tempCellLayout = c.measure(availableWidth);
 
 			if (firstCellLayout == null) {
 				lastCellLayout = tempCellLayout;
@@ -146,11 +146,11 @@ public class GridLayout2 implements Layout {
 		final int[] preferredRowHeights = new int[rowCount];
 		
 		// Space for tracks excludes the gaps between them: 3 columns with hGap 4 lose 8.
-		computeSizes(firstCellLayout, preferredColWidths, columnWidths, true, availableWidth - (spacing.hGap * (columnCount - 1)));
-		computeSizes(firstCellLayout, preferredRowHeights, rowHeights, false, availableHeight - (spacing.vGap * (rowCount - 1)));
+		computeSizes(firstCellLayout, preferredColWidths, columnWidths, true, availableWidth - (spacing.horizontal * (columnCount - 1)));
+		computeSizes(firstCellLayout, preferredRowHeights, rowHeights, false, availableHeight - (spacing.vertical * (rowCount - 1)));
 
-		final int fullPreferredWidth = sumTrackSizes(preferredColWidths, 0, columnCount, spacing.hGap);
-		final int fullPreferredHeight = sumTrackSizes(preferredRowHeights, 0, rowCount, spacing.vGap);
+		final int fullPreferredWidth = sumTrackSizes(preferredColWidths, 0, columnCount, spacing.horizontal);
+		final int fullPreferredHeight = sumTrackSizes(preferredRowHeights, 0, rowCount, spacing.vertical);
 
 		if (!layout) {
 			// This is a measure, return the combined size of the children
@@ -186,11 +186,11 @@ public class GridLayout2 implements Layout {
 
 			// Offset is the preceding tracks plus their inner gaps plus one gap before this track:
 			// widths 10 and 20 with gap 4 put column 2 at 38.
-			x = startX + sumTrackSizes(preferredColWidths, 0, container.x, spacing.hGap) + (container.x > 0 ? spacing.hGap : 0);
-			y = startY + sumTrackSizes(preferredRowHeights, 0, container.y, spacing.vGap) + (container.y > 0 ? spacing.vGap : 0);
+			x = startX + sumTrackSizes(preferredColWidths, 0, container.x, spacing.horizontal) + (container.x > 0 ? spacing.horizontal : 0);
+			y = startY + sumTrackSizes(preferredRowHeights, 0, container.y, spacing.vertical) + (container.y > 0 ? spacing.vertical : 0);
 			// A spanning child covers its tracks and the gaps between them.
-			childWidth = sumTrackSizes(preferredColWidths, container.x, cellSpan.width, spacing.hGap);
-			childHeight = sumTrackSizes(preferredRowHeights, container.y, cellSpan.height, spacing.vGap);
+			childWidth = sumTrackSizes(preferredColWidths, container.x, cellSpan.width, spacing.horizontal);
+			childHeight = sumTrackSizes(preferredRowHeights, container.y, cellSpan.height, spacing.vertical);
 			cellHeight = container.height;
 
 			comp.setBounds(x, y, childWidth, childHeight);
@@ -225,7 +225,7 @@ public class GridLayout2 implements Layout {
 						dimension = preferWidth ? cl.width : cl.height;
 					} else {
 						// Used mainly when computing the minimum sizes.
-						final PreferredSize size = cl.component.getPreferredSize();
+						final LayoutCell size = cl.component.getPreferredSize();
 						dimension = preferWidth ? size.width : size.height;
 					}
 					// A spanning cell's size is recorded only at its first column or row.

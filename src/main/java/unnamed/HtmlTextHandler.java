@@ -94,7 +94,7 @@ final class HtmlTextHandler implements HtmlHandler {
         // Link text is used as the label rather than flushed as words, so bold, italic and
         // underline depth do not apply to it.
         if ("a".equals(name)) {
-            LinkElement element = new LinkElement("hyperlink");
+            Button element = new Button("hyperlink");
             element.addChild(new TextElement().setText(pendingText));
 
             if (linkUrl != null) {

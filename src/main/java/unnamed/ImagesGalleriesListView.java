@@ -91,7 +91,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		Logger.log("Start load data: [section: " + sectionName + "]");
 		model = new PageData(sectionName, "", "Retour");
 		// Page size is 5 in landscape and 10 otherwise.
-		pager = new GalleryModel(this, null, TmMainMIDlet.getIsLandscape()? 5 : 10, 1, model, galleriesKey);
+		pager = new GalleryModel(this, category == null ? navigator : null, TmMainMIDlet.getIsLandscape()? 5 : 10, 1, model, galleriesKey);
 		if (!pager.loadNext()) {
 			org.kalmeo.kuix.core.e.a("Error receiving data");
 			return false;
@@ -119,4 +119,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		return true;
 	}
 
+	Section getNavigator() {
+		return navigator;
+	}
 }

@@ -14,7 +14,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
     boolean infoVisible = true;
     private final int itemCount;
 
-    public ImagesGalleryScreen(final int theItemCount, final String theTitle, final ItemRenderer theRenderer) {
+    public ImagesGalleryScreen(final int theItemCount, final String theTitle, final Section theRenderer) {
         super(TmMainMIDlet.getIsLandscape() ? "imagesGallery_1" : "imagesGallery");
         this.itemCount = theItemCount;
         this.title = theTitle;
@@ -25,7 +25,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
      * Returns the existing instance if there is one, ignoring the arguments. They only take effect
      * on the first call after the instance is cleared.
      */
-    static synchronized ImagesGalleryScreen getInstance(final int theArticleCount, final String theTitle, final ItemRenderer renderer) {
+    static synchronized ImagesGalleryScreen getInstance(final int theArticleCount, final String theTitle, final Section renderer) {
         if (instance == null) {
             instance = new ImagesGalleryScreen(theArticleCount, theTitle, renderer);
         }

@@ -5,7 +5,7 @@ import org.kalmeo.kuix.core.e;
 /**
  * Information screen showing the publisher's legal notice.
  */
-public class InfoPage extends BasePage {
+public class InfoPage extends ViewBase {
 
     /**
      * Singleton instance.
@@ -58,10 +58,10 @@ public class InfoPage extends BasePage {
      */
     protected boolean needsUpdate() {
 
-        TextDocument infoDocument = new TextDocument();
+        SectionStyle infoDocument = new SectionStyle();
         infoDocument.setTitle("À propos");
         // The text carries br, p and a markup. A href inside it must keep its quotes escaped.
-        infoDocument.setContent(
+        infoDocument.setBody(
             "Le site journal.example et l’application pour Nokia Java “journal.example” sont la "
             +
             "propriété et sont édités par :" +
@@ -120,7 +120,7 @@ public class InfoPage extends BasePage {
             "<p>Version 1.0</p>");
 
         // A null second argument and left alignment are passed for the plain notice layout.
-        model = new ContentView(infoDocument, null, Alignment.LEFT);
+        model = new ArticleDataSource(infoDocument, null, SizeTemplate.largeSize);
 
         return true;
     }
@@ -131,7 +131,7 @@ public class InfoPage extends BasePage {
      */
     protected void onBack() {
         e.a().b(this);
-        e.a().a_2(PageFactory.create(section,
+        e.a().a_2(NewsView.getInstance(section,
                                                         pageName));
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class KeyNavigator extends ChildView {
 
-    final Style style;
+    final MenuPopup style;
 
-    KeyNavigator(Style style, Widget widget, boolean flag) {
+    KeyNavigator(MenuPopup style, Widget widget, boolean flag) {
         super(widget, flag);
         this.style = style;
     }

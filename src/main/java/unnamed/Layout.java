@@ -16,7 +16,7 @@ public interface Layout {
      * @param result
      *            The resulting <i>container</i> natural size.
      */
-    public void measure(Widget container, int maxWidth, Size result);
+    public void measure(Widget container, int maxWidth, LayoutCell result);
 
     /**
      * Layouts the children of the specified <i>container</i> widget.

@@ -8,9 +8,9 @@ public class Layouts implements Layout {
     /**
      * The singleton instance.
      */
-    public static final Layouts INSTANCE = new Layouts();
+    public static final Layouts DEFAULT = new Layouts();
     /**
-     * Private constructor. INSTANCE is the only instance.
+     * Private constructor. DEFAULT is the only instance.
      */
     private Layouts() { };
 

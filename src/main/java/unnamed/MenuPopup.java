@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MenuPopup extends PopupBase {
+public class MenuPopup extends Widget {
 
     private final ChildView keyHandler;
     private final LayoutBounds position;
@@ -12,7 +12,7 @@ public class MenuPopup extends PopupBase {
         this.owner = owner;
         // Starts at -1,-1 until positionAt sets it.
         position = new LayoutBounds(null, -1, -1);
-        keyHandler = new MenuKeyNavigator(this, this, true);
+        keyHandler = new KeyNavigator(this, this, true);
     }
 
     public MenuView getOwner() {
@@ -23,7 +23,7 @@ public class MenuPopup extends PopupBase {
         return keyHandler;
     }
 
-    public Tagged getPosition() {
+    public Tagged getAlignedStyle() {
         return position;
     }
 
@@ -36,7 +36,7 @@ public class MenuPopup extends PopupBase {
         if(desktop != null) {
             int k = desktop.getWidth();
             int l = desktop.getHeight();
-            LayoutCell layoutcell = getCell(k);
+            LayoutCell layoutcell = measure(k);
             int i1 = layoutcell.width;
             int j1 = layoutcell.height;
             if(j1 > l) {
@@ -70,7 +70,7 @@ public class MenuPopup extends PopupBase {
             }
             widget = widget.nextSibling;
         } while(true);
-        detach();
+        remove();
     }
 
     /**

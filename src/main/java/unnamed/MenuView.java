@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu widget that opens a {@link MenuPopup}.
  */
-public class MenuView extends BaseScreen {
+public class MenuView extends ClickableWidget {
 
     /**
      * @see #MenuView(String)
@@ -37,16 +37,16 @@ public class MenuView extends BaseScreen {
     }
 
     public int getMenuDepth() {
-        if (focusedComponent instanceof MenuPopup) {
+        if (parent instanceof MenuPopup) {
             // Each nested popup adds one level, counted through its owner menu.
-            return ((MenuPopup) focusedComponent).getOwner().getMenuDepth() + 1;
+            return ((MenuPopup) parent).getOwner().getMenuDepth() + 1;
         }
         return 0;
     }
 
     public void layoutMenu() {
         // The popup is positioned at the available size plus this widget's own size on each axis.
-        showMenuAt(getAvailableWidth() + getWidth(), getAvailableHeight() + getHeight());
+        showMenuAt(getDisplayX() + getWidth(), getDisplayY() + getHeight());
     }
 
     public void showMenuAt(int x, int y) {
@@ -66,10 +66,10 @@ public class MenuView extends BaseScreen {
     }
 
     public void closeMenu() {
-        if (this.focusedComponent == null || !(this.focusedComponent instanceof MenuPopup)) {
+        if (this.parent == null || !(this.parent instanceof MenuPopup)) {
             refreshMenu();
         } else {
-            ((MenuPopup) this.focusedComponent).getOwner().closeMenu();
+            ((MenuPopup) this.parent).getOwner().closeMenu();
         }
     }
 
@@ -101,7 +101,7 @@ public class MenuView extends BaseScreen {
         if (this.menuPopup != null) {
             // While a popup exists, back is always consumed. The popup is repositioned only when
             // nothing in it has focus.
-            if (this.menuPopup.focusedComponent == null) {
+            if (this.menuPopup.parent == null) {
                 layoutMenu();
             }
             return true;

@@ -42,23 +42,23 @@ public class NewsDetailsView extends ViewBase {
 		// Id -1 marks the placeholder made by NewsListDataSource.getEmptyItem; it is shown without
 		// a fetch.
 		if (newsItem.getId() == -1) { // für Anzeigetext der ersten Zelle
-			model = new ArticleDataSource(newsItem, navigator, Alignment.DEFAULT);
+			model = new ArticleDataSource(newsItem, navigator, SizeTemplate.largeSize);
 		} else {
 			try {
 				System.out.println(getClass().getName() + " -- " + newsItem.getId());
-				Response result = Api.getInstance().getService().fetchArticle(newsItem.getId());
+				LoadResult result = Api.getInstance().getService().loadArticleGroup(newsItem.getId());
 				// The fetched article replaces the item passed to getInstance.
-				newsItem = (SectionStyle) result.data;
+				newsItem = (SectionStyle) result.value;
 
 				String commercialValue = TextDecoder.decode(newsItem.getParent() + "::Article_" + String.valueOf(newsItem.getId()));
 				XitiTagger.getInstance().tagPage2(commercialValue);
 
 				try {
-					RecordStore rmsPrefsFileRef = RecordStore.openRecordStore("com.zalvetia.20minutes", true); // Eintrag für Speicherung der Schriftgröße
+					RecordStore rmsPrefsFileRef = RecordStore.openRecordStore("com.example.newsreader", true); // Eintrag für Speicherung der Schriftgröße
 
 		            // Record 1, when present, holds the font size and overrides the fetched label.
 		            if (rmsPrefsFileRef.getNumRecords() >= 1) {
-		            	String prefFontSize = new String(rmsPrefsFileRef.getRecord(1));
+		            	Settings prefs = new Settings(); prefs.parse(new String(rmsPrefsFileRef.getRecord(1))); String prefFontSize = prefs.getFont();
 		            	Logger.log("NewsDetailsView: got font: " + prefFontSize);
 
 		            	newsItem.setLabel(prefFontSize);
@@ -78,7 +78,7 @@ public class NewsDetailsView extends ViewBase {
 
 		        Logger.log("NewsDetailsView: got newsItem.getFont(): " + newsItem.getLabel());
 
-				model = new ArticleDataSource(newsItem, navigator, Alignment.DEFAULT);
+				model = new ArticleDataSource(newsItem, navigator, SizeTemplate.largeSize);
 
 			} catch (OutOfMemoryError error) {
 				Logger.log("NewsDetailsView: exception: " + error);

@@ -9,7 +9,7 @@ import java.util.Date;
 class NewsListDataSource extends PagedLoader {
  	
 	/** The Data loader. */
-	private final PageCatalog dataLoader;
+	private final NewsView dataLoader;
  	
  	/** The news items. */
  	protected SectionStyle[] newsItems;
@@ -29,7 +29,7 @@ class NewsListDataSource extends PagedLoader {
 	  * @param source the source
 	  * @param itemsName the items name
 	  */
-	 public NewsListDataSource(PageCatalog dataLoader, Section selection,
+	 public NewsListDataSource(NewsView dataLoader, Section selection,
 			 int pageSize, int cacheSize, Dictionary source, String itemsName) {
 		super(pageSize, cacheSize, source, itemsName);
 		this.dataLoader = dataLoader;
@@ -42,12 +42,12 @@ class NewsListDataSource extends PagedLoader {
 		  return new ArticleDataSource(newsItem, selection);
 	}
  	
-	protected Response loadItems(int firstIndex, int pageSize) {
+	protected LoadResult loadItems(int firstIndex, int pageSize) {
 		// Stamped before the request, so the empty item shows the time of the last attempt even if
 		// it failed.
 		lastUpdate = new Date();
 		Logger.log("NewsListDataSource::loadData" + " selectionSlug: " + selection.getSlug());
-		return Api.getInstance().getService().fetch(selection.getSlug(), pageSize, firstIndex);
+		return Api.getInstance().getService().loadSectionPage(selection.getSlug(), pageSize, firstIndex);
 	}
 	
 	protected Dictionary getEmptyItem() {
@@ -58,7 +58,7 @@ class NewsListDataSource extends PagedLoader {
 			lastUpdateText = TextDecoder.format("Dernière mise à jour<br />%s<br />", new String[] {date});
 		}
 		SectionStyle newsItem = new SectionStyle();
-		newsItem.setText(lastUpdateText);
+		newsItem.setBody(lastUpdateText);
 		// Id -1 tells NewsDetailsView to show this item without fetching an article.
 		newsItem.setId(-1);
 		ArticleDataSource emptyItemSource = new ArticleDataSource(newsItem, selection);

@@ -47,8 +47,8 @@ public class NewsView extends PaginatedPage {
         Logger.log(new StringBuffer("NewsVIew.ctor title: ").append(title).toString());
         PageData pageData = new PageData(title, secLabel, "Retour");
         pageData.setTitleLogo(titleLogo);
-        this.pageData = pageData;
-        buildPage();
+        this.model = pageData;
+        init();
     }
 
     public synchronized static NewsView getDefaultInstance() {
@@ -74,14 +74,14 @@ public class NewsView extends PaginatedPage {
     /**
      * After this, the next getInstance call builds a new view.
      */
-    protected void clearInstance() {
+    protected void onCreate() {
         NewsView.instance = null;
     }
 
     protected void onShow() {
     }
 
-    protected boolean loadData() {
+    protected boolean needsUpdate() {
         if (section == null) {
             section = new Section();
             section.setSlug("une");
@@ -91,14 +91,14 @@ public class NewsView extends PaginatedPage {
         // Mode is matched case-insensitively. Any mode other than these two loads the current
         // section's list.
         if (mode.equalsIgnoreCase("plus_lus"))
-            pager = new TimestampedLoader(this, 15, 1, pageData, listId);
+            pager = new TimestampedLoader(this, 15, 1, model, listId);
         else if (mode.equalsIgnoreCase("home"))
-            pager = new TimestampedLoader2(this, 15, 1, pageData, listId);
+            pager = new TimestampedLoader2(this, 15, 1, model, listId);
         else
-            pager = new NewsListDataSource(this, section, 15, 1, pageData, listId);
+            pager = new NewsListDataSource(this, section, 15, 1, model, listId);
         Logger.log(new StringBuffer("NewsView, load data: [").append(section.getSlug()).append("]").toString());
         // The load counts as failed whenever the pager reports it is not loaded.
-        if (!pager.isLoaded()) {
+        if (!pager.loadNext()) {
             org.kalmeo.kuix.core.e.a("Error receiving data");
             return false;
         }
@@ -161,10 +161,10 @@ public class NewsView extends PaginatedPage {
         System.exit(0);
     }
 
-    private NewsList getNewsList() {
-        Widget widget = getContainer().findComponent("newsList");
-        if (widget instanceof NewsList) {
-            return (NewsList) widget;
+    private Popup getNewsList() {
+        Widget widget = getScreen().findComponent("newsList");
+        if (widget instanceof Popup) {
+            return (Popup) widget;
         }
         return null;
     }
@@ -173,7 +173,7 @@ public class NewsView extends PaginatedPage {
      * Always returns true. Logging happens only when the list widget is found.
      */
     private boolean logListPosition() {
-        NewsList newsList = getNewsList();
+        Popup newsList = getNewsList();
         if (newsList != null) {
             int x = newsList.getX();
             int y = newsList.getY();
@@ -194,4 +194,10 @@ public class NewsView extends PaginatedPage {
         return nv.mode;
     }
 
+    /**
+     * Going back from a list opens the categories.
+     */
+    protected void onBack() {
+        TaskRunner.execute(new CategoriesAction(this));
+    }
 }

@@ -34,9 +34,9 @@ public class OwnedElement extends MenuView {
     /**
      * The owner of this menu.
      */
-    final Controller owner;
+    final Screen owner;
 
-    public OwnedElement(Controller owner, String localName, boolean mirrored,
+    public OwnedElement(Screen owner, String localName, boolean mirrored,
         boolean isForward) {
     	super(localName);
         this.owner = owner;
@@ -72,7 +72,7 @@ public class OwnedElement extends MenuView {
         super.setDirty(full);
     }
 
-    public boolean isFocusable() {
+    public boolean canFocus() {
         return false;
     }
 
@@ -85,15 +85,15 @@ public class OwnedElement extends MenuView {
     }
 
     public void layoutMenu() {
-        showMenuAt(getX(), getY());
+        showMenuAt(getDisplayX(), getDisplayY());
     }
 
     public boolean handleBack() {
         // The third argument is true when this is the owner's current menu for its role. If the
         // owner handles the back request, the superclass is skipped.
-        if (owner.requestBack(this, isForward,
-            (isForward && this == Controller.getForwardMenu(owner))
-                || !isForward && this == Controller.getBackMenu(owner))) {
+        if (owner.onBack(this, isForward,
+            (isForward && this == Screen.getForwardMenu(owner))
+                || !isForward && this == Screen.getBackMenu(owner))) {
             return true;
         }
         return super.handleBack();

@@ -63,10 +63,10 @@ public class PageData extends Dictionary {
  		
     	Logger.log("dispatchUpdateEvent: " + key);
  		// An update event is sent on every call, even if the value did not change.
- 		dispatchUpdateEvent(key);
+ 		propagateUpdate(key);
  	}
  	
-	protected Object getValue(String key) {
+	protected Object getLocalValue(String key) {
  		// These fixed keys win over values stored under the same name.
  		if (key.equals("pageTitle")) {
  			return title;
@@ -86,7 +86,7 @@ public class PageData extends Dictionary {
  		if (values.containsKey(key)) {
  			return values.get(key);
  		}
- 		return super.getValue(key);
+ 		return super.getLocalValue(key);
  	}
 
 }

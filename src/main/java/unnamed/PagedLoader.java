@@ -15,11 +15,11 @@ public abstract class PagedLoader {
     public boolean loadNext() {
         // Fetches the cache page holding the current start item. An empty response leaves
         // everything untouched.
-        final Response fetchPage = loadPageFor(pageSize);
-        if (!fetchPage.empty) {
-            setData(fetchPage.data);
+        final LoadResult fetchPage = loadPageFor(pageSize);
+        if (!fetchPage.failed) {
+            assignItems(fetchPage.value);
 
-            if (isLoading()) {
+            if (isEmpty()) {
                 return false;
             }
 
@@ -33,7 +33,7 @@ public abstract class PagedLoader {
     public boolean loadPrev() {
         Logger.log(className + ", loadPrevPage");
 
-        if (isLoading()) {
+        if (isEmpty()) {
             return false;
         }
 
@@ -69,15 +69,15 @@ public abstract class PagedLoader {
     public boolean loadNextPage() {
         Logger.log(className + ", loadNextPage");
 
-        if (isLoading()) {
+        if (isEmpty()) {
             return false;
         }
 
         final int newStart = pageSize + itemsPerPage;
 
-        final int cacheItemIndex = getCachedCount();
+        final int cacheItemIndex = getCount();
         final int cacheEnd = cacheStart + cacheItemIndex - 1;
-        Logger.log(Messages.format(className + ", loadNextPage [newStart: %s; cacheItemIndex: %s; cacheEnd: %s;]", new String[]{
+        Logger.log(TextDecoder.format(className + ", loadNextPage [newStart: %s; cacheItemIndex: %s; cacheEnd: %s;]", new String[]{
             newStart + "", cacheStart + "", cacheEnd + ""}));
         if (newStart > cacheEnd) {
             // A cache window that is not full is the last one, so there is no next page.
@@ -100,28 +100,28 @@ public abstract class PagedLoader {
     private boolean fillCache(final int newStart) {
         Logger.log(className + ", setData [newStart: " + newStart + "]");
 
-        final Response fetchPage = loadPageFor(newStart);
+        final LoadResult fetchPage = loadPageFor(newStart);
         // An empty response or one with zero items keeps the old cache and start.
-        if (fetchPage.empty) {
+        if (fetchPage.failed) {
             return false;
         }
-        else if (countItems(fetchPage.data) == 0) {
+        else if (setItems(fetchPage.value) == 0) {
             return false;
         }
 
-        setData(fetchPage.data);
+        assignItems(fetchPage.value);
         return true;
     }
 
     private void publishData() {
         // The previous entry under key is removed before the new data is put.
-        dictionary.remove(key);
+        dictionary.removeBinding(key);
 
         final int listPageSize = itemsPerPage;
         final int currentItemIndex = pageSize + listPageSize;
-        final int cachedCount = getCachedCount();
+        final int cachedCount = getCount();
         final int limit = cacheStart + cachedCount;
-        Logger.log(Messages.format(className + ", setData [listPageSize: %s; currentItemIndex: %s; cacheItemIndex: %s;]", new String[]{
+        Logger.log(TextDecoder.format(className + ", setData [listPageSize: %s; currentItemIndex: %s; cacheItemIndex: %s;]", new String[]{
             listPageSize + "", pageSize + "", cacheStart + ""}));
 
         if (limit < currentItemIndex) {
@@ -130,41 +130,41 @@ public abstract class PagedLoader {
         final Dictionary model = getEmptyItem();
         if (model != null) {
             // The empty item, if any, is put first.
-            dictionary.put(key, model);
+            dictionary.bind(key, model);
         }
 
         for (int i=0; i<listPageSize; i++) {
             try {
                 // Indexes are relative to the cache window: pageSize 21 and cacheStart 1 read
                 // items 20 to 29. A failing item is logged and skipped.
-                dictionary.put(key, getItem(pageSize-cacheStart+i));
+                dictionary.bind(key, createItemAdapter(pageSize-cacheStart+i));
             } catch (Exception e) {
                 Logger.logError(e);
             }
         }
     }
 
-    protected abstract Response fetchPage(final int page, final int rpp);
+    protected abstract LoadResult loadItems(final int page, final int rpp);
 
-    protected abstract boolean isLoading();
+    protected abstract boolean isEmpty();
 
-    protected abstract int getCachedCount();
+    protected abstract int getCount();
     
-    protected abstract int countItems(final Object data);
+    protected abstract int setItems(final Object data);
 
-    protected abstract Dictionary getItem(final int index);
+    protected abstract Dictionary createItemAdapter(final int index);
 
-    protected abstract void setData(final Object data);
+    protected abstract void assignItems(final Object data);
 
     protected Dictionary getEmptyItem() {
         return null;
     }
 
-    private Response loadPageFor(final int from) {
+    private LoadResult loadPageFor(final int from) {
         // Maps a 1-based item index to a 1-based cache page: with a cache size of 30, items 1 to
         // 30 give page 1 and item 31 gives page 2.
         final int page = (from-1) / cacheSize + 1;
-        return fetchPage(page, cacheSize);
+        return loadItems(page, cacheSize);
     }
 
     private final int pagesInCache;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A page that handles pagination.
  */
-public abstract class PaginatedPage extends BasePage {
+public abstract class PaginatedPage extends ViewBase {
 
-    Pager pager;
+    PagedLoader pager;
 
     public PaginatedPage(String name) {
         super(name);
@@ -24,13 +24,13 @@ public abstract class PaginatedPage extends BasePage {
 
         // Load previous page
         if (actionData.equals("prevPage")) {
-            Dispatcher.execute(new PrevPageTask(this));
+            TaskRunner.execute(new PrevPageTask(this));
             return true;
         }
 
         // Load next page
         if (actionData.equals("nextPage")) {
-            Dispatcher.execute(new NextPageTask(this));
+            TaskRunner.execute(new NextPageTask(this));
             return true;
         }
 
@@ -48,6 +48,36 @@ public abstract class PaginatedPage extends BasePage {
         // The pager is advanced before reload so that reload shows the new page.
         pager.loadNextPage();
         reload();
+    }
+
+    /**
+     * Runs loadPrevPage on the task runner's worker thread.
+     */
+    static class PrevPageTask implements Runnable {
+        private final PaginatedPage page;
+
+        PrevPageTask(PaginatedPage page) {
+            this.page = page;
+        }
+
+        public void run() {
+            page.loadPrevPage();
+        }
+    }
+
+    /**
+     * Runs loadNextPage on the task runner's worker thread.
+     */
+    static class NextPageTask implements Runnable {
+        private final PaginatedPage page;
+
+        NextPageTask(PaginatedPage page) {
+            this.page = page;
+        }
+
+        public void run() {
+            page.loadNextPage();
+        }
     }
 
 }

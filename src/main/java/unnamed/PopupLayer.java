@@ -37,14 +37,6 @@ final class PopupLayer extends Widget {
     }
 
     /**
-     * Adds the owner offset to the requested point before cloning, which reverses the subtraction
-     * done in setBounds.
-     */
-    public Widget translate(int x, int y) {
-        return cloneWithBounds(x + Popup.getX(owner), y + Popup.getY(owner), getPreferredWidth(), getPreferredHeight(), Popup.getWidth(owner), Popup.getHeight(owner));
-    }
-
-    /**
      * Only children strictly between the first and last get their parent cleared. The first and
      * last child keep theirs.
      */
@@ -58,15 +50,11 @@ final class PopupLayer extends Widget {
 
     protected void computeLayout() {
         super.computeLayout();
-        Padding padding = getInsets();
         // The two branches mirror each other with width and height swapped. When the popup is not
         // both anchored and pinned, the max offset is capped at size minus view size. For example,
         // width 320, view width 100 and X 250 give a max X of 220.
         if (Popup.isHorizontal(owner)) {
-            Popup.setX(owner, owner.desktop.getScreenWidth());
-            Popup.setY(owner, owner.desktop.getCell(getWidth()).width - padding.left - padding.right);
-            Popup.setWidth(owner, owner.desktop.getScreenHeight());
-            Popup.setHeight(owner, Popup.getViewWidth(owner) / 4);
+            Popup.setWidth(owner, getWidth());
             if (Popup.isAnchored(owner) && Popup.isPinned(owner)) {
                 Popup.setMaxX(owner, Popup.getWidth(owner));
                 Popup.setPending(owner, false);
@@ -74,10 +62,7 @@ final class PopupLayer extends Widget {
                 Popup.setMaxX(owner, Popup.getWidth(owner) - Popup.getViewWidth(owner));
             }
         } else {
-            Popup.setViewWidth(owner, owner.desktop.getScreenHeight());
-            Popup.setY(owner, owner.desktop.getScreenWidth());
-            Popup.setWidth(owner, owner.desktop.getCell(getWidth()).height - padding.top - padding.bottom);
-            Popup.setHeight(owner, Popup.getViewHeight(owner) / 4);
+            Popup.setHeight(owner, getHeight());
             if (Popup.isAnchored(owner) && Popup.isPinned(owner)) {
                 Popup.setMaxY(owner, Popup.getHeight(owner));
                 Popup.setPending(owner, false);

@@ -12,7 +12,7 @@ public class ProfileFieldResolver extends Dictionary {
 	 * Maps field names to getters of the wrapped Article. Numeric values are returned as strings,
 	 * and unknown names give null.
 	 */
-	protected Object resolveField(String fieldName) {
+	protected Object getLocalValue(String fieldName) {
 
 		if (fieldName.equals("id"))
 			return user.getId() + "";

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.kalmeo.kuix.core.e;
 
-public class RadioGroup extends TagComponent {
+public class RadioGroup extends Widget {
    private RadioButton selectedButton = null;
    private String onChangeScript;
    private String pendingValue;

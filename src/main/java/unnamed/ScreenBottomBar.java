@@ -24,7 +24,7 @@ final class ScreenBottomBar extends Widget {
      * With a floating bottom bar, the layout bounds are created on first use and reused
      * afterwards. Otherwise the Mode.FOUR constraint is returned.
      */
-    public Model getLayout() {
+    public Tagged getAlignedStyle() {
         if (this.owner.floatingBottomBar) {
             if (this.bottomBarLayout == null) {
                 this.bottomBarLayout = new LayoutBounds(Anchor.RIGHT_BOTTOM, FixedPoint.ONE, -1);

@@ -56,11 +56,11 @@ public class ScrollBar extends Widget {
 	 * @return the resulting child
 	 */
 	@Override
-	public Widget getChild(final String type)
+	public Widget findChild(final String type)
 	{
 		if ("scrollbarbar".equals(type))
 			return thumb;
-		return super.getChild(type);
+		return super.findChild(type);
 	}
 
 	public void setSelection(int newSelection) {
@@ -127,7 +127,7 @@ public class ScrollBar extends Widget {
 		/* Callback */
 	}
 
-	public boolean handleEvent(final byte type, final int x, final int y) {
+	public boolean onKeyPressed(final byte type, final int x, final int y) {
 
 		switch (type) {
 		case 20:
@@ -161,7 +161,7 @@ public class ScrollBar extends Widget {
 			}
 			return true;
 		default:
-			return super.handleEvent(type, x, y);
+			return super.onKeyPressed(type, x, y);
 		}
 
 	}

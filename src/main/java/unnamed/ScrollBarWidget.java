@@ -1,20 +1,20 @@
 package unnamed;
 
 final class ScrollBarWidget extends ScrollBar {
-   final ScrollPanel owner;
+   final Popup owner;
 
-   ScrollBarWidget(ScrollPanel owner, String id) {
+   ScrollBarWidget(Popup owner, String id) {
       super(id);
       this.owner = owner;
    }
 
-   public String getTagName() {
+   public String getName() {
       return "scrollbar";
    }
 
-   protected Object getAttributeValue(String attrName) {
+   protected Object getDefaultStyleValue(String attrName) {
       // The layout data follows the owner's orientation: FOUR when horizontal, TWO otherwise.
-      return "layout-data".equals(attrName)?(ScrollPanel.isHorizontal(this.owner)?Mode.FOUR:Mode.TWO):super.getAttributeValue(attrName);
+      return "layout-data".equals(attrName)?(Popup.isHorizontal(this.owner)?Mode.FOUR:Mode.TWO):super.getDefaultStyleValue(attrName);
    }
 
    /**
@@ -22,10 +22,10 @@ final class ScrollBarWidget extends ScrollBar {
     * drag start), using FixedPoint multiplication.
     */
    protected void onDragEnd() {
-      if(ScrollPanel.isHorizontal(this.owner)) {
-         ScrollPanel.setDragX(this.owner, FixedPoint.multiply(this.getValue(), ScrollPanel.getDragX(this.owner) - ScrollPanel.getDragStartX(this.owner)));
+      if(Popup.isHorizontal(this.owner)) {
+         Popup.setDragX(this.owner, FixedPoint.multiply(this.getValue(), Popup.getDragX(this.owner) - Popup.getDragStartX(this.owner)));
       } else {
-         ScrollPanel.setDragY(this.owner, FixedPoint.multiply(this.getValue(), ScrollPanel.getDragY(this.owner) - ScrollPanel.getDragStartY(this.owner)));
+         Popup.setDragY(this.owner, FixedPoint.multiply(this.getValue(), Popup.getDragY(this.owner) - Popup.getDragStartY(this.owner)));
       }
 
    }

@@ -21,14 +21,14 @@ public class SectionRepository implements SectionSource {
      * The home list is fetched from filterIphonePath.
      */
     public LoadResult loadHomeSections() {
-        return loadSections(homeSections, UrlConstants.filterIphonePath);
+        return loadSections(homeSections, UrlPaths.filterIphonePath);
     }
 
     /**
      * The menu list is fetched from diaporamasSpecialPath.
      */
     public LoadResult loadMenuSections() {
-        return loadSections(menuSections, UrlConstants.diaporamasSpecialPath);
+        return loadSections(menuSections, UrlPaths.diaporamasSpecialPath);
     }
 
     /**
@@ -40,10 +40,10 @@ public class SectionRepository implements SectionSource {
         String jsonText;
         if (sections == null) {
             // Load sections from the web service
-            String url = ApiConfig.apiBaseUrl + urlPart;
+            String url = ApiUrls.apiBaseUrl + urlPart;
             jsonText = ResourceStore.getInstance().get(url);
             if (jsonText != null) {
-                SectionParser parser = new SectionParser();
+                ArticleParser parser = new ArticleParser();
                 result.value = sections = parser.parseCategories(jsonText);
             } else {
                 result.failed = true;
@@ -73,7 +73,7 @@ public class SectionRepository implements SectionSource {
             jsonText = ResourceStore.getInstance().get(sectionUrl);
 
             if (jsonText != null) {
-                SectionParser parser = new SectionParser();
+                ArticleParser parser = new ArticleParser();
                 result.value = parser.parseArticles(jsonText, false,
                                                     sortedSections);
             } else {
@@ -97,8 +97,8 @@ public class SectionRepository implements SectionSource {
         String jsonText;
 
         // Build section url
-        String url = ApiConfig.apiBaseUrl +
-                     UrlConstants.articleShowPath +
+        String url = ApiUrls.apiBaseUrl +
+                     UrlPaths.articleShowPath +
                      tabList;
 
         Section[] sortedSections = (Section[]) loadHomeSections().value;
@@ -106,7 +106,7 @@ public class SectionRepository implements SectionSource {
         jsonText = ResourceStore.getInstance().get(url);
 
         if (jsonText != null) {
-            SectionParser parser = new SectionParser();
+            ArticleParser parser = new ArticleParser();
 
             result.value = parser.parseArticle(jsonText, sortedSections);
         } else {
@@ -126,14 +126,14 @@ public class SectionRepository implements SectionSource {
         String jsonText;
 
         // Build section url
-        String url = ApiConfig.apiBaseUrl +
-                     UrlConstants.articleCommentsPath +
+        String url = ApiUrls.apiBaseUrl +
+                     UrlPaths.articleCommentsPath +
                      slideShow;
 
         jsonText = ResourceStore.getInstance().get(url);
 
         if (jsonText != null) {
-            SectionParser parser = new SectionParser();
+            ArticleParser parser = new ArticleParser();
             result.value = parser.parseComments(jsonText);
         } else {
             result.failed = true;
@@ -149,14 +149,14 @@ public class SectionRepository implements SectionSource {
     public LoadResult loadSectionFeed(Section section) {
         LoadResult result = new LoadResult();
         String url = null;
-        String base = ApiConfig.apiBaseUrl;
+        String base = ApiUrls.apiBaseUrl;
 
         // Build url section
         if (section == null) {
             // Home section url
-            url = base + UrlConstants.diaporamasPath;
+            url = base + UrlPaths.diaporamasPath;
         } else {
-            url = base + UrlConstants.diaporamasSectionPath +
+            url = base + UrlPaths.diaporamasSectionPath +
                   section.getSlug();
         }
 
@@ -168,7 +168,7 @@ public class SectionRepository implements SectionSource {
 
         if (jsonText != null) {
             // Valid response
-            SectionParser parser = new SectionParser();
+            ArticleParser parser = new ArticleParser();
             result.value = parser.parseArticleSummaries(jsonText, sortedSections);
         } else {
             result.failed = true;
@@ -188,7 +188,7 @@ public class SectionRepository implements SectionSource {
         String jsonText;
 
         // Build section url
-        String url = ApiConfig.apiBaseUrl + UrlConstants.diaporamaShowPath +
+        String url = ApiUrls.apiBaseUrl + UrlPaths.diaporamaShowPath +
                      shortName;
 
         // Build paging url
@@ -197,7 +197,7 @@ public class SectionRepository implements SectionSource {
         jsonText = ResourceStore.getInstance().get(url);
 
         if (jsonText != null) {
-            SectionParser parser = new SectionParser();
+            ArticleParser parser = new ArticleParser();
             result.value = parser.parseArticleDetails(jsonText);
         } else {
             result.failed = true;
@@ -238,20 +238,20 @@ public class SectionRepository implements SectionSource {
         // sportTagPath with the slug.
         if (subsection == false) {
             // Section
-            urlPath = UrlConstants.articleSectionPath + slug;
+            urlPath = UrlPaths.articleSectionPath + slug;
         } else {
-            urlPath = Messages.format(UrlConstants.sportTagPath,
+            urlPath = TextDecoder.format(UrlPaths.sportTagPath,
                                       new String[] { slug });
         }
 
         Logger.log("GetSectionUrl " + "url=" + urlPath);
 
         // Paging query, computed but not appended to the url
-        String pagingQuery = Messages.format(UrlConstants.pagingQueryFormat,
+        String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
                                              new String[] { "" + start,
                                              "" + limit });
 
-        String url = ApiConfig.apiBaseUrl + urlPath;
+        String url = ApiUrls.apiBaseUrl + urlPath;
 
         return url;
     }
@@ -269,7 +269,7 @@ public class SectionRepository implements SectionSource {
 
         Section[] sections = (Section[]) loadSections.value;
 
-        result = SectionFinder.findCategory(sections, section);
+        result = CategoryLookup.findCategory(sections, section);
 
         return result;
     }
@@ -278,14 +278,14 @@ public class SectionRepository implements SectionSource {
 
         // Section
         String urlPath;
-        urlPath = UrlConstants.mostReadPath;
+        urlPath = UrlPaths.mostReadPath;
 
         // Paging query, computed but not appended to the url
-        String pagingQuery = Messages.format(UrlConstants.pagingQueryFormat,
+        String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
                                              new String[] { "" + start,
                                              "" + limit });
 
-        String url = ApiConfig.apiBaseUrl + urlPath;
+        String url = ApiUrls.apiBaseUrl + urlPath;
 
         return url;
     }
@@ -294,14 +294,14 @@ public class SectionRepository implements SectionSource {
 
         // Section
         String urlPath;
-        urlPath = UrlConstants.unePath;
+        urlPath = UrlPaths.unePath;
 
         // Paging query, computed but not appended to the url
-        String pagingQuery = Messages.format(UrlConstants.pagingQueryFormat,
+        String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
                                              new String[] { "" + start,
                                              "" + limit });
 
-        String url = ApiConfig.apiBaseUrl + urlPath;
+        String url = ApiUrls.apiBaseUrl + urlPath;
 
         return url;
     }
@@ -324,7 +324,7 @@ public class SectionRepository implements SectionSource {
             jsonText = ResourceStore.getInstance().get(sectionUrl);
 
             if (jsonText != null) {
-                SectionParser parser = new SectionParser();
+                ArticleParser parser = new ArticleParser();
                 result.value = parser.parseArticles(jsonText, true,
                                                     sortedSections);
             } else {
@@ -356,7 +356,7 @@ public class SectionRepository implements SectionSource {
             jsonText = ResourceStore.getInstance().get(sectionUrl);
 
             if (jsonText != null) {
-                SectionParser parser = new SectionParser();
+                ArticleParser parser = new ArticleParser();
                 result.value = parser.parseArticles(jsonText, true,
                                                     sortedSections);
             } else {

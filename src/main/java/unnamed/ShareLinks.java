@@ -2,6 +2,8 @@ package unnamed;
 
 import com.zalvetia.twentyminutes.TmMainMIDlet;
 
+import javax.microedition.io.ConnectionNotFoundException;
+
 public class ShareLinks {
 
 	public static void shareOnFacebook(ItemData itemData) {
@@ -10,7 +12,11 @@ public class ShareLinks {
 		// The u parameter carries the item title and t its color value. They are inserted without
 		// encoding.
 		String facebookUrl = TextDecoder.format("http://m.facebook.com/sharer.php?u=%s&t=%s", new String[] { content, title });
+		try {
 		TmMainMIDlet.getDefault().platformRequest(facebookUrl);
+		} catch (ConnectionNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -22,7 +28,11 @@ public class ShareLinks {
 		StringBuffer sb = new StringBuffer();
 		sb.append("https://mobile.twitter.com/home?status=");
 		sb.append(title).append("+").append(content);
+		try {
 		TmMainMIDlet.getDefault().platformRequest(sb.toString());
+		} catch (ConnectionNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

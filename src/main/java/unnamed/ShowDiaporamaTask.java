@@ -35,15 +35,15 @@ class ShowDiaporamaTask implements Runnable {
             e.a().a();
 
             // Fill slideshow cache
-            Photo photo = ((PhotoStore) screen.photoStore).fillCache(shortName);
+            ArticleSummary photo = ((GalleryModel) screen.pager).fillCache(shortName);
 
-            int photoIndex = ((PhotoStore) screen.photoStore).indexOfItem(photo.getId());
+            int photoIndex = ((GalleryModel) screen.pager).indexOfItem(photo.getIndex());
 
             if (photo != null) {
 
                 // Build slide show loading xiti page name
-                String divWord = Messages.normalize("Diaporama::Diaporama_"
-                                                    + String.valueOf(photo.getId())
+                String divWord = TextDecoder.encode("Diaporama::Diaporama_"
+                                                    + String.valueOf(photo.getIndex())
                                                     + "_" + photoIndex);
 
                 XitiTagger.getInstance().tagPage2(divWord);

@@ -25,6 +25,6 @@ class ShowHomeTask implements Runnable {
     public void run() {
         e.a().a();
         screen.onCreate();
-        e.a().a_2(HomePage.getInstance());
+        e.a().a_2(DefaultCategoriesScreen.getInstance());
     }
 }

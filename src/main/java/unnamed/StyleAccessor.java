@@ -16,7 +16,7 @@ final class StyleAccessor extends Widget {
         return (Layout)style.get("layout", false);
     }
 
-    public Tagged getPosition() {
+    public Tagged getAlignedStyle() {
         // A style that is not displayed reports Mode.ZERO, otherwise LayoutBounds.NONE.
         return ((!style.displayed) ? Mode.ZERO : LayoutBounds.NONE);
     }
@@ -37,7 +37,7 @@ final class StyleAccessor extends Widget {
         return (Anchor)style.get("align", false);
     }
 
-    public Spacing getGap() {
+    public Spacing getSpacing() {
         return (Spacing)style.get("gap", false);
     }
 }

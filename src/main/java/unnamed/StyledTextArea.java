@@ -10,12 +10,12 @@ import javax.microedition.lcdui.Graphics;
  * Only a limited subset of HTML is supported. This supports formatting with line wrapping 
  * and hyperlinks.
  */
-public class StyledTextArea extends Component {
+public class StyledTextArea extends TextElement {
 
     /**
      * Default layout of the text area.
      */
-    private static final Layout DEFAULT_LAYOUT = new FlowLayout(LayoutConstants.BOTTOM);
+    private static final Layout DEFAULT_LAYOUT = new FlowLayout2(Anchor.BOTTOM);
 
     /**
      * <code>true</code> if text is styled/marked up; <code>false</code>
@@ -26,7 +26,7 @@ public class StyledTextArea extends Component {
     /**
      * Spacing between words.
      */
-    private Dimension charSize;
+    private Spacing charSize;
 
     /**
      * <code>true</code>, if children content needs to be reloaded;
@@ -48,7 +48,7 @@ public class StyledTextArea extends Component {
     public boolean setAttribute(String name, String value) {
 
         if ("styled".equals(name)) {
-            setStyled(BooleanParser.parseBoolean(value));
+            setStyled(BooleanUtil.parseBoolean(value));
             dirty = true;
             return true;
         }
@@ -56,7 +56,7 @@ public class StyledTextArea extends Component {
         return super.setAttribute(name, value);
     }
 
-    public Component setText(String text) {
+    public TextElement setText(String text) {
         super.setText(text);
         dirty = true;
         return this;
@@ -81,7 +81,7 @@ public class StyledTextArea extends Component {
     /**
      * Children are rebuilt lazily here after the text or the styled flag changes.
      */
-    public Size measure(int maxWidth) {
+    public LayoutCell measure(int maxWidth) {
         if (dirty) {
             parseContent();
         }
@@ -94,11 +94,11 @@ public class StyledTextArea extends Component {
      * 
      * @return Spacing dimensions.
      */
-    public Dimension getSpacing() {
-        // The width of a space is cached. setFocused clears it so that the next call measures it
+    public Spacing getSpacing() {
+        // The width of a space is cached. onFocusChanged clears it so that the next call measures it
         // with the font in use then.
         if (charSize == null) {
-            charSize = new Dimension(getFont().charWidth(' '), 0);
+            charSize = new Spacing(getFont().charWidth(' '), 0);
         }
         return charSize;
     }
@@ -110,7 +110,7 @@ public class StyledTextArea extends Component {
         int clipEnd = clipBegin + g.getClipHeight();
 
         // For each visible child
-        for (Widget child = getFirstChild(); child != null; child = child.next) {
+        for (Widget child = getFirstChild(); child != null; child = child.nextSibling) {
             // Only children that overlap the vertical clip are painted. A child ending exactly at
             // clipBegin still counts.
             if (child.getY() + child.getHeight() >= clipBegin &&
@@ -121,10 +121,10 @@ public class StyledTextArea extends Component {
         }
     }
 
-    public void setFocused(boolean focused) {
+    public void onFocusChanged(boolean focused) {
         // Force spacing recalculation
         charSize = null;
-        super.setFocused(focused);
+        super.onFocusChanged(focused);
     }
 
     protected void onChildLayout(Widget child, boolean first) {
@@ -190,11 +190,11 @@ public class StyledTextArea extends Component {
             }
             if (word.length() != 0) {
                 // Add word text element as child.
-                Component obj = new TextElement();
+                TextElement obj = new TextElement();
                 obj.setText(word);
 
                 if (style != 0) {
-                    obj.setStyle(style);
+                    obj.setFontStyle(style);
                 }
 
                 addChild(obj);

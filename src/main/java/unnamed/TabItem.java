@@ -49,14 +49,14 @@ public class TabItem extends Widget {
       return this.selectionHandler;
    }
 
-   public Tagged getLayoutManager() {
+   public Tagged getAlignedStyle() {
       // No layout bounds are given; the layout comes from the "layout" attribute, which defaults
       // to GridLayout.DEFAULT.
       return LayoutBounds.NONE;
    }
 
-   protected Object getAttributeValue(String attrName) {
-      return "layout".equals(attrName)?defaultLayout:super.getAttributeValue(attrName);
+   protected Object getDefaultStyleValue(String attrName) {
+      return "layout".equals(attrName)?defaultLayout:super.getDefaultStyleValue(attrName);
    }
 
    public Widget findChild(String id) {
@@ -160,7 +160,7 @@ public class TabItem extends Widget {
       Widget current = this.selectionHandler.getCurrent();
       // The selection handler is refreshed when it has no current child or the current one cannot
       // take focus.
-      if(current == null || current != null && !current.isFocusable()) {
+      if(current == null || current != null && !current.canFocus()) {
          this.selectionHandler.refresh();
       }
 
@@ -183,7 +183,7 @@ public class TabItem extends Widget {
     */
    protected void onDetached(Widget child) {
       if(this.button != null) {
-         this.button.detach();
+         this.button.remove();
       }
 
       this.group = null;

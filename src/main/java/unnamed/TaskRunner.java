@@ -32,7 +32,7 @@ public class TaskRunner {
     public static void execute(Runnable task) {
         worker = new WorkerThread(task);
         worker.start();
-        getInstance().getQueue().submit(new CancellableThread());
+        getInstance().getQueue().attach(new CancellableThread());
     }
 
     /**

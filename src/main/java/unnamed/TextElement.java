@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 /**
  * TextElement defines the text rendering.
  */
-public abstract class TextElement extends FocusableWidget {
+public class TextElement extends FocusableWidget {
 
     /**
      * A null override defers to the inherited style lookup. Only the style override has a setter
@@ -24,6 +24,28 @@ public abstract class TextElement extends FocusableWidget {
      * The text font to use.
      */
     private Font font;
+
+    /**
+     * Shift of the text to the left, moved back and forth by a ScrollAnimator.
+     */
+    int scrollOffset;
+    private int scrollStep = 1;
+
+    public boolean isScrollable() {
+        return text != null && getFont().stringWidth(text) > getInnerWidth();
+    }
+
+    static int getScrollStep(TextElement element) {
+        return element.scrollStep;
+    }
+
+    static void setScrollStep(TextElement element, int step) {
+        element.scrollStep = step;
+    }
+
+    public TextElement() {
+        this("text");
+    }
 
     /**
      * Creates a text element.
@@ -82,7 +104,7 @@ public abstract class TextElement extends FocusableWidget {
      */
     public TextElement setText(String text) {
         this.text = text;
-        invalidateLayout();
+        invalidate();
         return this;
     }
 

@@ -3,16 +3,16 @@ package unnamed;
 import java.util.Date;
 
 class TimestampedLoader2 extends NewsListDataSource {
-   private final PageCatalog owner;
+   private final NewsView owner;
 
-   public TimestampedLoader2(PageCatalog catalog, int page, int appId, Dictionary filter, String extra) {
+   public TimestampedLoader2(NewsView catalog, int page, int appId, Dictionary filter, String extra) {
       super(catalog, null, page, appId, filter, extra);
       this.owner = catalog;
    }
 
-   protected Response loadItems(int start, int end) {
+   protected LoadResult loadItems(int start, int end) {
       this.lastUpdate = new Date();
       // loadPage receives end before start. lastUpdate is stamped before the call is made.
-      return Api.getInstance().getCallbacks().loadPage(end, start);
+      return Api.getInstance().getService().loadPopular(end, start);
    }
 }

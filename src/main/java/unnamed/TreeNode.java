@@ -5,12 +5,12 @@ package unnamed;
  * a chain of siblings.
  */
 public class TreeNode implements ChainNode {
-    private final NodeElement element;
+    private final Widget element;
     private final LinkedNodeList children;
     private TreeNode next;
     private TreeNode previous;
 
-    public TreeNode(final NodeElement theWidget) {
+    public TreeNode(final Widget theWidget) {
         this.element = theWidget;
         this.children = new LinkedNodeList();
     }
@@ -32,7 +32,7 @@ public class TreeNode implements ChainNode {
         this.next = (TreeNode) theNext;
     }
 
-    public NodeElement getElement() {
+    public Widget getElement() {
         return this.element;
     }
 

@@ -75,7 +75,7 @@ public abstract class ViewBase implements ActionHandler {
             // CancellableThread.
             final TaskCallback taskCallback = new TaskCallback();
             new ViewLoaderThread(this, taskCallback).start();
-            taskCallback.execute(new CancellableThread());
+            taskCallback.attach(new CancellableThread());
             return false;
         }
         // Returns false for the actions handled here and true for any other source.

@@ -18,6 +18,6 @@ class ViewLoaderThread extends Thread {
 	public void run() {
 		// The callback runs after loading whatever needsUpdate returns, but not if it throws.
 		view.needsUpdate();
-		callback.execute();
+		callback.onComplete();
 	}
 }

@@ -78,4 +78,14 @@ public class XitiTagger {
     private String siteName;
     private String siteSection;
 
+    /**
+     * Holds the single instance, created on first use.
+     */
+    static class XitiTaggerHolder {
+        private static final XitiTagger INSTANCE = new XitiTagger();
+
+        static XitiTagger getInstance() {
+            return INSTANCE;
+        }
+    }
 }

@@ -3,17 +3,17 @@ package com.zalvetia.twentyminutes;
 import org.kalmeo.kuix.core.e;
 
 import unnamed.CancellableThread;
-import unnamed.Loader;
-import unnamed.Messages;
-import unnamed.PageCatalog;
+import unnamed.TaskCallback;
+import unnamed.TextDecoder;
+import unnamed.NewsView;
 import unnamed.XitiTagger;
 
 class HomeStartTask extends CancellableThread {   
 	private final TmMainMIDlet midlet;
-	private final Loader loader;
+	private final TaskCallback loader;
 
 
-	HomeStartTask(TmMainMIDlet midlet, Loader loader) {
+	HomeStartTask(TmMainMIDlet midlet, TaskCallback loader) {
 		this.midlet = midlet;
 		this.loader = loader;
 	}
@@ -23,8 +23,8 @@ class HomeStartTask extends CancellableThread {
 	 * on.
 	 */
 	public void run() {
-	   	XitiTagger.getInstance().tagPage2(Messages.getText("Home"));
-	   	e.a().a_2(PageCatalog.getHomePage());
-		loader.load();
+	   	XitiTagger.getInstance().tagPage2(TextDecoder.encode("Home"));
+	   	e.a().a_2(NewsView.getDefaultInstance());
+		loader.onComplete();
 	}	
 }

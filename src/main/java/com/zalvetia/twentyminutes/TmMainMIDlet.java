@@ -7,7 +7,7 @@ import org.kalmeo.kuix.core.e;
 
 import unnamed.CancellableThread;
 import unnamed.Desktop;
-import unnamed.Loader;
+import unnamed.TaskCallback;
 import unnamed.Logger;
 import unnamed.XitiTagger;
 
@@ -52,12 +52,12 @@ public class TmMainMIDlet extends KuixMIDlet {
 		new ByteArrayInputStream("S\u00e9lectionn\u00e9".getBytes()); 
 		new ByteArrayInputStream("Annuler".getBytes());
 	    
-	    Loader loader = new Loader();
+	    TaskCallback loader = new TaskCallback();
 		// The task is stored before it starts, so the loader below receives that same running
 		// thread through getTaskManager().
 		setTaskManager( new HomeStartTask(this, loader));
 		getTaskManager().start();
-		loader.load(getTaskManager());
+		loader.attach(getTaskManager());
     }
        
 }

@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.kalmeo.kuix.core.e;
+
+/**
+ * The categories action of a news list: opens the categories screen for the list's section and
+ * mode in place of the list.
+ */
+class CategoriesAction implements Runnable {
+    private final NewsView view;
+
+    CategoriesAction(NewsView view) {
+        this.view = view;
+    }
+
+    public void run() {
+        CategoriesView categories = CategoriesView.getInstance(NewsView.getSection(), NewsView.getMode(view));
+        if (categories.isLoading()) {
+            e.a().a();
+            e.a().a_2(categories);
+        }
+    }
+}

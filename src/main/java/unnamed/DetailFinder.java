@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.kalmeo.kuix.core.e;
+
+/**
+ * The help page, opened from the categories like the about page; its text is in the "help"
+ * screen.
+ */
+public class DetailFinder extends ViewBase {
+    private static DetailFinder instance;
+    private final Section section;
+    private final String pageName;
+
+    private DetailFinder(Section section, String pageName) {
+        super("help");
+        this.section = section;
+        this.pageName = pageName;
+        init();
+    }
+
+    /**
+     * The arguments (where back goes) are used only when no instance exists.
+     */
+    public static synchronized DetailFinder getInstance(Section section, String pageName) {
+        if (instance == null) {
+            instance = new DetailFinder(section, pageName);
+        }
+        return instance;
+    }
+
+    protected void onCreate() {
+        instance = null;
+    }
+
+    protected boolean needsUpdate() {
+        model = new PageData("Aide", "", "Retour");
+        return true;
+    }
+
+    protected void onBack() {
+        e.a().b(this);
+        e.a().a_2(NewsView.getInstance(section, pageName));
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import org.kalmeo.kuix.core.e;
+
+/**
+ * The wait popup of a running task. attach shows it (pushed as a frame, showing the "waitDialog"
+ * screen over the current one) and onComplete hides it again once every attached task is done;
+ * a task that completes before it is attached is counted, so the popup then stays hidden.
+ * closeWaitDialog sets the attached task's cancelled flag, which is cleared again when the task
+ * completes.
+ */
+public class TaskCallback implements ActionHandler {
+    private volatile int pending;
+    private CancellableThread task;
+    private Screen screen;
+    private Screen previous;
+
+    public void attach(CancellableThread task) {
+        boolean show;
+        synchronized (this) {
+            this.task = task;
+            show = ++pending == 1;
+        }
+        if (show) {
+            e.a().a_2(this);
+            // Completed while being pushed: the removal may have come first.
+            if (pending <= 0) {
+                e.a().b(this);
+            }
+        }
+    }
+
+    public void onComplete() {
+        boolean hide;
+        synchronized (this) {
+            hide = --pending == 0;
+        }
+        if (hide) {
+            if (task != null) {
+                task.setCancelled(false);
+            }
+            e.a().b(this);
+        }
+    }
+
+    /**
+     * Hides the popup whatever the count.
+     */
+    public void clear() {
+        synchronized (this) {
+            pending = 0;
+        }
+        e.a().b(this);
+    }
+
+    public void onResume() {
+        Desktop desktop = e.a_3().a_2();
+        if (pending <= 0 || (screen != null && desktop.getCurrentScreen() == screen)) {
+            return;
+        }
+        Screen wait = e.a("waitDialog.xml", (Dictionary) null);
+        Screen back;
+        synchronized (this) {
+            back = desktop.getCurrentScreen();
+            previous = back;
+            screen = wait;
+        }
+        wait.update();
+        // Completed while being shown.
+        if (pending <= 0) {
+            hide(wait, back);
+        }
+    }
+
+    public void onDestroy() {
+        Screen wait;
+        Screen back;
+        synchronized (this) {
+            wait = screen;
+            back = previous;
+            screen = null;
+            previous = null;
+        }
+        hide(wait, back);
+    }
+
+    /**
+     * Puts back the screen shown before, unless another one was shown meanwhile.
+     */
+    private static void hide(Screen wait, Screen back) {
+        Desktop desktop = e.a_3().a_2();
+        if (wait != null && desktop.getCurrentScreen() == wait) {
+            desktop.setCurrentScreen(back);
+        }
+    }
+
+    public boolean onAction(Object action, Object[] args) {
+        if ("closeWaitDialog".equals(action)) {
+            if (task != null) {
+                task.setCancelled(true);
+            }
+            clear();
+        }
+        // The views below see every action too (NewsView stops the task runner).
+        return true;
+    }
+}

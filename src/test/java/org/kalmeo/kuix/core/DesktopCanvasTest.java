@@ -1,0 +1,50 @@
+package org.kalmeo.kuix.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.Anchor;
+import unnamed.Emulator;
+import unnamed.Screen;
+import unnamed.SlideTransition;
+
+public class DesktopCanvasTest {
+
+    @BeforeClass
+    public static void boot() {
+        Emulator.boot();
+    }
+
+    @Test
+    public void theCssTransitionOfAScreenPlaysFrameByFrame() {
+        CssParser.parse("/* screens */ .h4other, #h4screen { transition: slide(right) }");
+        Screen screen = new Screen();
+        screen.setAttribute("id", "h4screen");
+        assertTrue(screen.getTransition() instanceof SlideTransition);
+        DesktopCanvas canvas = new DesktopCanvas();
+        Graphics g = Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics();
+        canvas.paint(g);
+        final int[] frames = {0};
+        canvas.a(new SlideTransition(Anchor.RIGHT) {
+            public boolean drawFrame(Graphics graphics) {
+                frames[0]++;
+                return super.drawFrame(graphics);
+            }
+        });
+        for (int i = 0; i < 20; i++) {
+            canvas.paint(g);
+        }
+        // The offset starts at the width and is halved each frame down to 0.
+        int expected = 0;
+        for (int offset = canvas.getWidth(); offset != 0; offset /= 2) {
+            expected++;
+        }
+        assertEquals(expected, frames[0]);
+    }
+}
