@@ -55,7 +55,7 @@ public final class HtmlParser {
     }
 
     private static void text(HtmlHandler handler, String raw) {
-        String text = decode(raw);
+        String text = TextDecoder.decode(raw);
         handler.onText(text, text.trim().length() == 0);
     }
 
@@ -103,58 +103,12 @@ public final class HtmlParser {
                 }
             }
             if (attribute.length() > 0) {
-                attributes.put(attribute, decode(value));
+                attributes.put(attribute, TextDecoder.decode(value));
             }
         }
         handler.onTagStart(name, attributes);
         if (empty || "br".equals(name) || "img".equals(name)) {
             handler.onTagEnd(name);
         }
-    }
-
-    private static final String[] ENTITIES = {"amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'",
-        "nbsp", "\u00a0", "eacute", "\u00e9", "egrave", "\u00e8", "ecirc", "\u00ea", "agrave", "\u00e0",
-        "acirc", "\u00e2", "ccedil", "\u00e7", "ocirc", "\u00f4", "ucirc", "\u00fb", "ugrave", "\u00f9",
-        "icirc", "\u00ee", "euro", "\u20ac", "laquo", "\u00ab", "raquo", "\u00bb", "rsquo", "\u2019"};
-
-    private static String decode(String raw) {
-        if (raw.indexOf('&') == -1) {
-            return raw;
-        }
-        StringBuffer out = new StringBuffer();
-        int pos = 0;
-        while (pos < raw.length()) {
-            char c = raw.charAt(pos);
-            int semi = c == '&' ? raw.indexOf(';', pos) : -1;
-            if (semi == -1 || semi - pos > 10) {
-                out.append(c);
-                pos++;
-                continue;
-            }
-            String name = raw.substring(pos + 1, semi);
-            String value = null;
-            try {
-                if (name.startsWith("#x") || name.startsWith("#X")) {
-                    value = String.valueOf((char) Integer.parseInt(name.substring(2), 16));
-                } else if (name.startsWith("#")) {
-                    value = String.valueOf((char) Integer.parseInt(name.substring(1)));
-                }
-            } catch (NumberFormatException e) {
-                value = null;
-            }
-            for (int i = 0; value == null && i < ENTITIES.length; i += 2) {
-                if (ENTITIES[i].equals(name)) {
-                    value = ENTITIES[i + 1];
-                }
-            }
-            if (value == null) {
-                out.append(c);
-                pos++;
-            } else {
-                out.append(value);
-                pos = semi + 1;
-            }
-        }
-        return out.toString();
     }
 }

@@ -45,7 +45,7 @@ public class MenuView extends ClickableWidget {
     }
 
     public void layoutMenu() {
-        // The popup is positioned at the available size plus this widget's own size on each axis.
+        // The popup is positioned at this widget's desktop position plus its own size on each axis.
         showMenuAt(getDisplayX() + getWidth(), getDisplayY() + getHeight());
     }
 
@@ -99,8 +99,8 @@ public class MenuView extends ClickableWidget {
 
     public boolean handleBack() {
         if (this.menuPopup != null) {
-            // While a popup exists, back is always consumed. The popup is repositioned only when
-            // nothing in it has focus.
+            // While a popup exists, back is always consumed. The popup is shown only when it is
+            // not shown yet.
             if (this.menuPopup.parent == null) {
                 layoutMenu();
             }

@@ -6,7 +6,7 @@ package unnamed;
  * what parse reads back.
  */
 public class Settings {
-    private String font = "";
+    private String font = "small";
     private String host = "";
     private String user = "";
     private String password = "";

@@ -8,8 +8,10 @@ import java.util.Date;
  */
 public class TextDecoder {
 
-    private static final String[] ENTITIES = {"amp", "&", "lt", "<", "gt", ">", "quot", "\"",
-        "apos", "'", "nbsp", "\u00a0"};
+    private static final String[] ENTITIES = {"amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'",
+        "nbsp", "\u00a0", "eacute", "\u00e9", "egrave", "\u00e8", "ecirc", "\u00ea", "agrave", "\u00e0",
+        "acirc", "\u00e2", "ccedil", "\u00e7", "ocirc", "\u00f4", "ucirc", "\u00fb", "ugrave", "\u00f9",
+        "icirc", "\u00ee", "euro", "\u20ac", "laquo", "\u00ab", "raquo", "\u00bb", "rsquo", "\u2019"};
 
     /**
      * Replaces character references (&amp;amp;, &amp;#233;, &amp;#xE9;) by their characters.
