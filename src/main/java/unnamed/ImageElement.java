@@ -64,10 +64,6 @@ public class ImageElement extends Widget {
         return this;
     }
 
-    public Image getImage() {
-        return image;
-    }
-
     public LayoutCell measure(int maxWidth) {
         LayoutCell cell = super.measure(maxWidth);
         if (image != null) {

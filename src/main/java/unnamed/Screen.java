@@ -82,10 +82,6 @@ public class Screen extends Widget {
         modal = true;
     }
 
-    public boolean isModal() {
-        return modal;
-    }
-
     /**
      * XML children go into the content.
      */
