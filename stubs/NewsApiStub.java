@@ -4,9 +4,8 @@
  * answers requests for any host, and computes every answer from the JSON files in its data
  * directory (sections, articles, comments, galleries).
  *
- *   java stubs/NewsApiStub.java PORT [--data DIR] [--hits FILE] [--garbage]
+ *   java stubs/NewsApiStub.java PORT [--hits FILE] [--garbage]
  *
- * --data    data directory (default stubs/data)
  * --hits    file to which the query of each Xiti hit is appended (one a line); hits are also
  *           printed on standard output
  * --garbage every API request is answered 200 with a body that is not JSON
@@ -52,7 +51,6 @@ public class NewsApiStub {
         int port = Integer.parseInt(args[0]);
         for (int i = 1; i < args.length; i++) {
             switch (args[i]) {
-                case "--data" -> data = Path.of(args[++i]);
                 case "--hits" -> hits = Path.of(args[++i]);
                 case "--garbage" -> garbage = true;
                 default -> throw new IllegalArgumentException(args[i]);

@@ -6,7 +6,6 @@ package unnamed;
  */
 public class RadioButton extends ClickableWidget {
 
-    private static final String[] STATES = {"hover", "disabled", "selected"};
 
     private String value;
     private boolean selected;
@@ -83,10 +82,6 @@ public class RadioButton extends ClickableWidget {
         setSelected(true);
         super.onEnter();
         return true;
-    }
-
-    public String[] getStateNames() {
-        return STATES;
     }
 
     public boolean isState(String state) {

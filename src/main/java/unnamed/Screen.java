@@ -157,16 +157,13 @@ public class Screen extends Widget {
         if (desktop != null && desktop.getCurrentScreen() == this) {
             desktop.setCurrentScreen(null);
         }
+        onClose();
         super.dispose();
     }
 
     protected void onAttached(Widget newRoot) {
         keyHandler.createView();
         onShow();
-    }
-
-    protected void onDetached(Widget oldRoot) {
-        onClose();
     }
 
     /**

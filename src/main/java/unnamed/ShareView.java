@@ -41,21 +41,17 @@ public class ShareView extends ViewBase {
         if (!super.onAction(action, args)) {
             return false;
         }
-        try {
-            if (action.equals("facebook")) {
-                // ShareLinks sends the title as the shared URL and the colour as its title.
-                ItemData itemData = new ItemData();
-                itemData.setTitle(article.getArticleUrl());
-                itemData.setColor(article.getTitle());
-                ShareLinks.shareOnFacebook(itemData);
-                return false;
-            }
-            if (action.equals("twitter")) {
-                ShareLinks.shareOnTwitter(article.getTitle(), article.getArticleUrl());
-                return false;
-            }
-        } catch (Exception e) {
-            Logger.logError(e);
+        if (action.equals("facebook")) {
+            // ShareLinks sends the title as the shared URL and the colour as its title.
+            ItemData itemData = new ItemData();
+            itemData.setTitle(article.getArticleUrl());
+            itemData.setColor(article.getTitle());
+            ShareLinks.shareOnFacebook(itemData);
+            return false;
+        }
+        if (action.equals("twitter")) {
+            ShareLinks.shareOnTwitter(article.getTitle(), article.getArticleUrl());
+            return false;
         }
         return true;
     }

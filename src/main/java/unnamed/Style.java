@@ -85,13 +85,6 @@ public class Style {
     }
 
     /**
-     * Empties the style sheet.
-     */
-    public static void clear() {
-        SHEET.removeAllElements();
-    }
-
-    /**
      * Value of a property for a widget from the style sheet (the last matching rule that has it).
      */
     static Object lookup(Widget widget, String name) {
@@ -252,22 +245,7 @@ public class Style {
 
     private static Color parseColor(String text) {
         if (text.startsWith("#")) {
-            String hex = text.substring(1);
-            if (hex.length() == 3) {
-                hex = new StringBuffer().append(hex.charAt(0)).append(hex.charAt(0)).append(hex.charAt(1))
-                    .append(hex.charAt(1)).append(hex.charAt(2)).append(hex.charAt(2)).toString();
-            }
-            return new Color(Integer.parseInt(hex, 16));
-        } else if (text.startsWith("rgb")) {
-            int[] v = parseInts(arguments(text));
-            return new Color((v[0] << 16) | (v[1] << 8) | v[2]);
-        }
-        String[] names = {"red", "green", "blue", "black", "white"};
-        Color[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.BLACK, Color.WHITE};
-        for (int i = 0; i < names.length; i++) {
-            if (names[i].equals(text)) {
-                return colors[i];
-            }
+            return new Color(Integer.parseInt(text.substring(1), 16));
         }
         return null;
     }

@@ -7,7 +7,6 @@ package unnamed;
  */
 public class TabButton extends ClickableWidget {
 
-    private static final String[] STATES = {"hover", "disabled", "selected"};
     private static final Layout LAYOUT = new FlowLayout(true, Anchor.RIGHT);
 
     final TabItem item;
@@ -55,10 +54,6 @@ public class TabButton extends ClickableWidget {
         }
         super.onEnter();
         return true;
-    }
-
-    public String[] getStateNames() {
-        return STATES;
     }
 
     public boolean isState(String state) {

@@ -502,11 +502,6 @@ public class Widget {
         return null;
     }
 
-    /** States this widget can be in, for <code>tag:state</code> selectors. */
-    public String[] getStateNames() {
-        return null;
-    }
-
     public boolean isState(String state) {
         return false;
     }

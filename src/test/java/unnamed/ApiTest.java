@@ -11,7 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Each repository load through Api, as the views call it, against the news API stand-in. */
+/** Job 4's tagged-section branch (articles/tag/<slug>/section/sport), which AppTest does not open. */
 public class ApiTest {
     private static Process stub;
     private static String port;
@@ -44,79 +44,10 @@ public class ApiTest {
     }
 
     @Test
-    public void sections() {
-        Section[] home = (Section[]) api().loadHomeSections().value;
-        assertEquals(7, home.length);
-        assertEquals("Économie", home[2].getTitle());
-        assertTrue(home[4].isSubsection());
-        Section[] menu = (Section[]) api().loadMenuSections().value;
-        assertEquals("sport", menu[2].getSlug());
-        assertEquals(4, menu.length);
-    }
-
-    @Test
-    public void sectionPages() {
-        SectionStyle[] sport = (SectionStyle[]) api().loadSectionPage("sport", 1, 30).value;
-        assertEquals(3, sport.length);
-        assertEquals(1008, sport[0].getId());
-        assertEquals("#FF9900", sport[0].getColor());
+    public void aTaggedSectionLoadsThroughTheSportTagUrl() {
         SectionStyle[] tag = (SectionStyle[]) api().loadSectionPage("football", 1, 30).value;
         assertEquals(1009, tag[0].getId());
         assertEquals(2, tag.length);
-        assertTrue(api().loadSectionPage("nowhere", 1, 30).failed);
     }
 
-    @Test
-    public void uneAndMostRead() {
-        SectionStyle[] une = (SectionStyle[]) api().loadPopular(30, 1).value;
-        assertEquals(1001, une[0].getId());
-        assertEquals(5, une.length);
-        SectionStyle[] read = (SectionStyle[]) api().loadLatest(30, 1).value;
-        assertEquals("Ligue 1 : Marseille s'impose à Lens (2-1)", read[0].getTitle());
-    }
-
-    @Test
-    public void article() {
-        SectionStyle a = (SectionStyle) api().loadArticleGroup(1001).value;
-        assertEquals("Les syndicats appellent à une journée de mobilisation, l'Île-de-France en première ligne.",
-                a.getAbstract());
-        assertEquals("17/12/2026 18:40", a.getUpdatedAt());
-        assertEquals("http://img.dailypaper.example/img/a1001_225x169.jpg",
-                SizeTemplate.fillSizeTemplate(a.getPhotoUrl(), SizeTemplate.largeSize));
-        assertEquals("J. Martin / AFP", a.getCredits());
-        assertEquals("#0066CC", a.getColor());
-    }
-
-    @Test
-    public void comments() {
-        Article[] c = (Article[]) api().loadGallery(1001).value;
-        assertEquals(3, c.length);
-        assertEquals("Gérard", c[0].getTitle());
-        assertEquals("Quelqu'un sait si le RER B circule ?", c[2].getUrl());
-    }
-
-    @Test
-    public void galleries() {
-        assertEquals(5, ((ArticleSummary[]) api().loadSectionFeed(null).value).length);
-        Section sport = CategoryLookup.findCategory((Section[]) api().loadMenuSections().value, "sport");
-        ArticleSummary[] g = (ArticleSummary[]) api().loadSectionFeed(sport).value;
-        assertEquals(503, g[0].getIndex());
-        assertEquals("#FF9900", g[0].getRubricColor());
-        assertEquals(2, g.length);
-        FeedSource[] photo = (FeedSource[]) api().loadPagedList(503, 1, 2).value;
-        assertEquals(1, photo.length);
-        assertEquals("L'égalisation lensoise.", photo[0].getName());
-        assertTrue(photo[0].getUrl().endsWith("/g503-2_590x430.jpg"));
-    }
-
-    @Test
-    public void stoppedStandInFails() throws Exception {
-        System.setProperty("http.proxyPort", freePort());
-        try {
-            assertTrue(api().loadArticleGroup(1001).failed);
-            assertTrue(api().loadHomeSections().failed);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
-    }
 }

@@ -17,8 +17,6 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,7 +30,7 @@ import com.zalvetia.twentyminutes.TmMainMIDlet;
 
 /**
  * The news reader's jobs, each run from the started MIDlet through its views and actions, against
- * the news API stand-in (with 12 more front-page articles than its own data, so lists have two pages).
+ * the news API stand-in.
  */
 public class AppTest {
     static Process stub;
@@ -46,21 +44,10 @@ public class AppTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        File data = Files.createTempDirectory("news").toFile();
-        for (String name : new String[] {"sections", "comments", "galleries"}) {
-            Files.copy(new File("stubs/data/" + name + ".json").toPath(), new File(data, name + ".json").toPath());
-        }
-        JSONArray articles = new JSONArray(new String(Files.readAllBytes(new File("stubs/data/articles.json").toPath()), StandardCharsets.UTF_8));
-        for (int i = 0; i < 12; i++) {
-            JSONObject copy = new JSONObject(articles.getJSONObject(0).toString());
-            copy.put("id", 2000 + i).put("title", "Extra " + i).put("updated_at", "2020-01-01 10:" + (10 + i) + ":00");
-            articles.put(copy);
-        }
-        Files.write(new File(data, "articles.json").toPath(), articles.toString().getBytes(StandardCharsets.UTF_8));
         hits = File.createTempFile("hits", ".txt");
         port = ApiTest.freePort();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        stub = new ProcessBuilder(java, "stubs/NewsApiStub.java", port, "--data", data.getPath(), "--hits", hits.getPath())
+        stub = new ProcessBuilder(java, "stubs/NewsApiStub.java", port, "--hits", hits.getPath())
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream()));
         for (String line = out.readLine(); !line.startsWith("NewsApiStub listening"); line = out.readLine()) {
@@ -292,7 +279,13 @@ public class AppTest {
         openCategory("images");
         assertTrue(shown(ImagesGalleriesListView.class));
         assertTrue(hit("Diaporama"));
-        assertEquals(5, rows(ImagesGalleriesListView.class, "galleriesList"));
+        assertEquals(10, rows(ImagesGalleriesListView.class, "galleriesList"));
+        fire("nextPage");
+        assertTrue(waitFor(new Cond() {
+            public boolean ok() throws Exception {
+                return rows(ImagesGalleriesListView.class, "galleriesList") == 1;
+            }
+        }));
         fire("categories");
         assertTrue(shown(DefaultCategoriesScreen.class));
         assertEquals(4, rows(DefaultCategoriesScreen.class, "newsCategories"));

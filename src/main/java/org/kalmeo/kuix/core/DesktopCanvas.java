@@ -17,7 +17,6 @@ public final class DesktopCanvas extends Canvas implements Runnable {
 
     /** Desktop event types (see Widget.onKeyPressed). */
     private static final byte KEY_PRESSED = 10;
-    private static final byte KEY_RELEASED = 11;
     private static final byte KEY_REPEATED = 12;
     private static final byte POINTER_PRESSED = 20;
     private static final byte POINTER_RELEASED = 21;
@@ -123,10 +122,6 @@ public final class DesktopCanvas extends Canvas implements Runnable {
 
     protected void keyRepeated(int keyCode) {
         keyEvent(KEY_REPEATED, keyCode);
-    }
-
-    protected void keyReleased(int keyCode) {
-        keyEvent(KEY_RELEASED, keyCode);
     }
 
     protected void pointerPressed(int x, int y) {

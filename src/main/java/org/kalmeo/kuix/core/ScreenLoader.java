@@ -35,9 +35,9 @@ import unnamed.Widget;
 final class ScreenLoader {
 
     /** The tags of the widgets the loader creates; any other tag is first asked of its parent. */
-    private static final String[] TAGS = {"screen", "container", "break", "text", "textarea", "button",
-        "hyperlink", "picture", "scrollpane", "scrollbar", "gauge", "radiogroup", "radiobutton", "choice",
-        "tabfolder", "tabitem", "menu", "menuitem", "dndcontainer"};
+    private static final String[] TAGS = {"screen", "container", "text", "textarea", "button",
+        "picture", "scrollpane", "scrollbar", "gauge", "radiogroup", "radiobutton", "choice",
+        "tabfolder", "tabitem", "menuitem", "dndcontainer"};
 
     private ScreenLoader() {
     }
@@ -188,8 +188,6 @@ final class ScreenLoader {
             return new StyledTextArea();
         } else if ("button".equals(tag)) {
             return new Button();
-        } else if ("hyperlink".equals(tag)) {
-            return new Button("hyperlink");
         } else if ("picture".equals(tag)) {
             return new ImageElement();
         } else if ("scrollpane".equals(tag)) {
@@ -208,8 +206,6 @@ final class ScreenLoader {
             return new TabGroup();
         } else if ("tabitem".equals(tag)) {
             return new TabItem();
-        } else if ("menu".equals(tag)) {
-            return new MenuView();
         } else if ("menuitem".equals(tag)) {
             return new MenuView("menuitem");
         } else if ("dndcontainer".equals(tag)) {

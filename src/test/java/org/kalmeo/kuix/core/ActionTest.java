@@ -1,6 +1,5 @@
 package org.kalmeo.kuix.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -10,7 +9,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import unnamed.ActionHandler;
-import unnamed.PageData;
 import unnamed.Widget;
 
 public class ActionTest {
@@ -43,18 +41,6 @@ public class ActionTest {
     @After
     public void clearFrames() {
         e.a().a();
-    }
-
-    @Test
-    public void argumentsAreResolvedFromTheWidgetData() {
-        PageData data = new PageData("Sport", "", "Retour");
-        data.setValue("id", "42");
-        Widget row = new Widget("button");
-        data.addListener(row);
-        ActionMessage message = e.a("newsItemClick(@{id}, @{rubric|une}, 'a,b', @{pageTitle}s)", row);
-        assertEquals("newsItemClick", message.getName());
-        assertArrayEquals(new Object[] {"42", "une", "a,b", "Sports"}, message.getArguments());
-        assertEquals(0, e.a(" back ", row).getArguments().length);
     }
 
     @Test

@@ -23,9 +23,9 @@ public class DesktopCanvasTest {
 
     @Test
     public void theCssTransitionOfAScreenPlaysFrameByFrame() {
-        CssParser.parse("/* screens */ .h4other, #h4screen { transition: slide(right) }");
+        CssParser.parse("/* screens */ .other, #news { transition: slide(right) }");
         Screen screen = new Screen();
-        screen.setAttribute("id", "h4screen");
+        screen.setAttribute("id", "news");
         assertTrue(screen.getTransition() instanceof SlideTransition);
         DesktopCanvas canvas = new DesktopCanvas();
         Graphics g = Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics();
