@@ -36,10 +36,12 @@ public class ChildView {
         focused = newFocused;
         if (old != null) {
             old.handleEvent((byte) 31);
+            TextElement.scrollTexts(old, false);
         }
         if (newFocused != null) {
             current = newFocused;
             newFocused.handleEvent((byte) 30);
+            TextElement.scrollTexts(newFocused, true);
         }
     }
 
@@ -192,6 +194,10 @@ public class ChildView {
      * focus, or scroll when nothing more can take it. Returns false for a key it did not use.
      */
     public boolean handleKey(byte type, int keyState) {
+        if (focused != null && !isInside(focused)) {
+            // The focused widget left the tree (a bound list rebuilt its rows).
+            focused = null;
+        }
         if (focused != null && focused.onKeyPressed(type, keyState, 0)) {
             return true;
         }
@@ -203,13 +209,23 @@ public class ChildView {
         }
         boolean forward = keyState == Widget.KEY_DOWN || keyState == Widget.KEY_RIGHT;
         if (forward || keyState == Widget.KEY_UP || keyState == Widget.KEY_LEFT) {
-            Popup pane = focused != null ? getScrollPane(focused) : firstPane(widget);
+            Popup pane = focused != null ? getScrollPane(focused) : null;
+            if (pane == null) {
+                pane = firstPane(widget);
+            }
             if (moveFocus(forward, null)) {
                 return true;
             }
             return pane != null && pane.scrollStep(forward);
         }
         return false;
+    }
+
+    private boolean isInside(Widget w) {
+        while (w != null && w != widget) {
+            w = w.parent;
+        }
+        return w == widget;
     }
 
     private static Popup firstPane(Widget w) {

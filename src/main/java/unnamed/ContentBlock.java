@@ -26,6 +26,16 @@ final class ContentBlock extends Widget {
     }
 
     /**
+     * Across the bar the thumb fills the bar's inside (its length comes from the indicator).
+     */
+    public LayoutCell measure(int maxWidth) {
+        LayoutCell cell = super.measure(maxWidth);
+        cell.width = Math.max(cell.width, owner.getInnerWidth());
+        cell.height = Math.max(cell.height, owner.getInnerHeight());
+        return cell;
+    }
+
+    /**
      * Nothing is painted while owner.isAtEnd(owner) returns true.
      */
     public void paint(Graphics g) {

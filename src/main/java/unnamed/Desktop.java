@@ -74,7 +74,7 @@ public class Desktop extends Widget {
         return null;
     }
 
-    public void setCurrentScreen(Screen screen) {
+    public synchronized void setCurrentScreen(Screen screen) {
         // Setting the same screen again does nothing, so it is not removed and re-added.
         if (this.currentScreen == screen) {
             return;

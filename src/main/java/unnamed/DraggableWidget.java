@@ -45,7 +45,7 @@ class DraggableWidget extends Widget {
 	public boolean onKeyPressed(final byte dragState, int mouseX, int mouseY) {
 		Desktop.getDragStyle(owner).x = mouseX - getWidth() / 2;
 		Desktop.getDragStyle(owner).y = mouseY - getHeight() / 2;
-		repaint();
+		invalidate();
 
 		return true;
 	}

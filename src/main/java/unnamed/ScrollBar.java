@@ -108,7 +108,7 @@ public class ScrollBar extends Widget {
 		return Layouts.DEFAULT;
 	}
 
-	protected void paint(Graphics graphics) {
+	protected void paintChildren(Graphics graphics) {
 
 		// The thumb can only travel the track length left after its own size. Example: inner width
 		// 100, selection ONE/4 gives 75 px of travel; value ONE/2 gives an offset of about 37.
@@ -118,7 +118,7 @@ public class ScrollBar extends Widget {
 				(FixedPoint.ONE - selection))));
 		// The translation is undone after painting so later drawing keeps the original origin.
 		graphics.translate(relativeX, relativeY);
-		super.paint(graphics);
+		super.paintChildren(graphics);
 		graphics.translate(-relativeX, -relativeY);
 	}
 

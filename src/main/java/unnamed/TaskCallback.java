@@ -40,6 +40,8 @@ public class TaskCallback implements ActionHandler {
                 task.setCancelled(false);
             }
             e.a().b(this);
+            // Also when a task removed every frame (this one too) before it completed.
+            onDestroy();
         }
     }
 
@@ -51,6 +53,7 @@ public class TaskCallback implements ActionHandler {
             pending = 0;
         }
         e.a().b(this);
+        onDestroy();
     }
 
     public void onResume() {
@@ -60,12 +63,15 @@ public class TaskCallback implements ActionHandler {
         }
         Screen wait = e.a("waitDialog.xml", (Dictionary) null);
         Screen back;
-        synchronized (this) {
-            back = desktop.getCurrentScreen();
-            previous = back;
-            screen = wait;
+        // Under the desktop's lock: a task thread showing its screen meanwhile comes before or after.
+        synchronized (desktop) {
+            synchronized (this) {
+                back = desktop.getCurrentScreen();
+                previous = back;
+                screen = wait;
+            }
+            wait.update();
         }
-        wait.update();
         // Completed while being shown.
         if (pending <= 0) {
             hide(wait, back);
@@ -89,8 +95,10 @@ public class TaskCallback implements ActionHandler {
      */
     private static void hide(Screen wait, Screen back) {
         Desktop desktop = e.a_3().a_2();
-        if (wait != null && desktop.getCurrentScreen() == wait) {
-            desktop.setCurrentScreen(back);
+        synchronized (desktop) {
+            if (wait != null && desktop.getCurrentScreen() == wait) {
+                desktop.setCurrentScreen(back);
+            }
         }
     }
 

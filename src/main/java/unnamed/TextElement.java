@@ -35,6 +35,30 @@ public class TextElement extends FocusableWidget {
         return text != null && getFont().stringWidth(text) > getInnerWidth();
     }
 
+    /** Scrolls the text while the widget holding it has the focus. */
+    private ScrollAnimator animator;
+
+    /**
+     * Starts (focus gained) or stops scrolling each plain text of the widget that is wider than
+     * its box.
+     */
+    static void scrollTexts(Widget widget, boolean start) {
+        if (widget instanceof TextElement && widget.getFirstChild() == null) {
+            TextElement element = (TextElement) widget;
+            FrameClock.INSTANCE.removeTask(element.animator);
+            element.animator = null;
+            element.scrollOffset = 0;
+            if (start && element.getWidth() > 0 && element.isScrollable()) {
+                element.animator = new ScrollAnimator(element, 0, element.getFont().stringWidth(element.text) - element.getInnerWidth());
+                FrameClock.INSTANCE.addTask(element.animator);
+            }
+            element.repaint();
+        }
+        for (Widget w = widget.getFirstChild(); w != null; w = w.nextSibling) {
+            scrollTexts(w, start);
+        }
+    }
+
     static int getScrollStep(TextElement element) {
         return element.scrollStep;
     }

@@ -122,7 +122,7 @@ public class Widget {
         child.clearStyles();
         childAdded(child);
         child.onAttached(this);
-        invalidate();
+        onChildChanged(child);
         return this;
     }
 
@@ -148,7 +148,7 @@ public class Widget {
         child.previousSibling = null;
         child.onDetached(this);
         onChildRemoved(child);
-        invalidate();
+        onChildChanged(child);
     }
 
     /**
@@ -670,10 +670,11 @@ public class Widget {
     }
 
     protected void setBounds(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
+        Padding m = getMargin();
+        this.x = x + m.left;
+        this.y = y + m.top;
+        this.width = width - m.left - m.right;
+        this.height = height - m.top - m.bottom;
     }
 
     public boolean isVisible() {
@@ -704,14 +705,17 @@ public class Widget {
      */
     public LayoutCell measure(int maxWidth) {
         LayoutCell cell = new LayoutCell(this);
-        getLayout().measure(this, maxWidth, cell);
+        Padding m = getMargin();
+        getLayout().measure(this, maxWidth - m.left - m.right, cell);
         String text = getDisplayText();
         if (text != null && firstChild == null) {
             Font font = getFont();
             Padding p = getPadding();
-            cell.width = Math.max(cell.width, font.stringWidth(text) + p.left + p.right);
+            cell.width = Math.max(cell.width, Math.min(maxWidth - m.left - m.right, font.stringWidth(text) + p.left + p.right));
             cell.height = Math.max(cell.height, font.getHeight() + p.top + p.bottom);
         }
+        cell.width += m.left + m.right;
+        cell.height += m.top + m.bottom;
         return cell;
     }
 

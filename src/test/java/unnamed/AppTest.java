@@ -283,7 +283,7 @@ public class AppTest {
         fire("nextPage");
         assertTrue(waitFor(new Cond() {
             public boolean ok() throws Exception {
-                return rows(ImagesGalleriesListView.class, "galleriesList") == 1;
+                return rows(ImagesGalleriesListView.class, "galleriesList") == 3;
             }
         }));
         fire("categories");

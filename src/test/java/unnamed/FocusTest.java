@@ -73,4 +73,27 @@ public class FocusTest {
         assertSame(rows[0], keys.getFocused());
         assertEquals(0, pane.getDy());
     }
+
+    @Test
+    public void aRowThatLeftDropsTheFocusAndKeysScrollThePaneFromOutside() {
+        Screen screen = new Screen();
+        Button pager = button(screen, "pager");
+        Popup pane = new Popup();
+        pane.setAttribute("style", "layout-data: sld(0, 20, 100%, 40)");
+        screen.addChild(pane);
+        Button row = button(pane, "row");
+        Widget text = new Widget("text");
+        text.setAttribute("style", "min-size: 50 100");
+        pane.addChild(text);
+        screen.setBounds(0, 0, 60, 60);
+        screen.computeLayout();
+        ChildView keys = screen.getChildView();
+        keys.createView();
+        keys.handleKey(PRESSED, DOWN);
+        row.remove();
+        keys.handleKey(PRESSED, DOWN);
+        assertSame("the rows were rebuilt: focus starts again", pager, keys.getFocused());
+        keys.handleKey(PRESSED, DOWN);
+        assertEquals(40 / 4, pane.getDy());
+    }
 }

@@ -91,4 +91,15 @@ public class LayoutsTest {
         assertBounds(right, 94, 10, 6, 55);
         assertBounds(centre, 0, 10, 94, 55);
     }
+
+    @Test
+    public void marginsKeepTheBoxInsideItsCell() {
+        Widget c = container("layout: flowlayout(x)", 200, 40);
+        Widget a = box(c, "min-size: 10 8; margin: 1 2 3 4");
+        Widget b = box(c, "min-size: 20 12");
+        assertEquals(4 + 10 + 2 + 20, c.measure(200).width);
+        c.computeLayout();
+        assertBounds(a, 4, 1, 10, 8);
+        assertBounds(b, 16, 0, 20, 12);
+    }
 }

@@ -155,4 +155,15 @@ public class WidgetsTest {
         assertSame(to, item.parent);
         assertEquals(null, find("from").getFirstChild());
     }
+
+    @Test
+    public void softKeyMenuOpensAgainWhenItsScreenIsShownAgain() {
+        synchronized (desktop) {
+            new Screen().show();
+            screen.show();
+        }
+        key(64);
+        ChildView popup = desktop.getTopScreen();
+        assertEquals("menupopup", popup == null ? null : popup.getFocused().parent.getName());
+    }
 }
