@@ -12,8 +12,13 @@ import org.kalmeo.kuix.core.e;
 public class TaskCallback implements ActionHandler {
     private volatile int pending;
     private CancellableThread task;
-    private Screen screen;
-    private Screen previous;
+    /** True while this popup counts among those showing the wait screen. */
+    private boolean shown;
+
+    /** The wait screen, the screen it hides, and how many popups show it (popups may nest). */
+    private static Screen waitScreen;
+    private static Screen hidden;
+    private static int showing;
 
     public void attach(CancellableThread task) {
         boolean show;
@@ -58,46 +63,40 @@ public class TaskCallback implements ActionHandler {
 
     public void onResume() {
         Desktop desktop = e.a_3().a_2();
-        if (pending <= 0 || (screen != null && desktop.getCurrentScreen() == screen)) {
-            return;
-        }
-        Screen wait = e.a("waitDialog.xml", (Dictionary) null);
-        Screen back;
         // Under the desktop's lock: a task thread showing its screen meanwhile comes before or after.
         synchronized (desktop) {
-            synchronized (this) {
-                back = desktop.getCurrentScreen();
-                previous = back;
-                screen = wait;
+            if (pending <= 0) {
+                return;
             }
-            wait.update();
+            if (!shown) {
+                shown = true;
+                showing++;
+            }
+            if (waitScreen == null || desktop.getCurrentScreen() != waitScreen) {
+                hidden = desktop.getCurrentScreen();
+                waitScreen = e.a("waitDialog.xml", (Dictionary) null);
+                waitScreen.update();
+            }
         }
         // Completed while being shown.
         if (pending <= 0) {
-            hide(wait, back);
+            onDestroy();
         }
-    }
-
-    public void onDestroy() {
-        Screen wait;
-        Screen back;
-        synchronized (this) {
-            wait = screen;
-            back = previous;
-            screen = null;
-            previous = null;
-        }
-        hide(wait, back);
     }
 
     /**
-     * Puts back the screen shown before, unless another one was shown meanwhile.
+     * Puts back the screen shown before the wait screen once no popup shows it any more, unless
+     * another one was shown meanwhile.
      */
-    private static void hide(Screen wait, Screen back) {
+    public void onDestroy() {
         Desktop desktop = e.a_3().a_2();
         synchronized (desktop) {
-            if (wait != null && desktop.getCurrentScreen() == wait) {
-                desktop.setCurrentScreen(back);
+            if (!shown) {
+                return;
+            }
+            shown = false;
+            if (--showing == 0 && desktop.getCurrentScreen() == waitScreen) {
+                desktop.setCurrentScreen(hidden);
             }
         }
     }
