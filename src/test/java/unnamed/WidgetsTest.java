@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,7 +41,7 @@ public class WidgetsTest {
             }
 
             public boolean onAction(Object action, Object[] args) {
-                ACTIONS.append(action).append(';');
+                ACTIONS.append(action).append(args.length > 0 ? "(" + args[0] + ")" : "").append(';');
                 return false;
             }
         });
@@ -165,5 +166,21 @@ public class WidgetsTest {
         key(64);
         ChildView popup = desktop.getTopScreen();
         assertEquals("menupopup", popup == null ? null : popup.getFocused().parent.getName());
+    }
+
+    @Test
+    public void styledTextAreaWrapsWordsAndRendersItsMarkup() {
+        synchronized (desktop) {
+            e.a("styled.xml", (Dictionary) null).update();
+            desktop.relayout();
+        }
+        TextElement hi = (TextElement) find("styled").getFirstChild();
+        TextElement ab = (TextElement) hi.nextSibling.nextSibling;
+        Button link = (Button) find("styled").getLastChild();
+        assertTrue(hi.getFont().isBold() && !ab.getFont().isBold());
+        assertTrue(ab.getY() > hi.getY());
+        assertTrue(link.getY() > ab.getY() && "hyperlink".equals(link.getName()));
+        link.onEnter();
+        assertEquals("goUrl(http://x.fr/a);", ACTIONS.toString());
     }
 }
