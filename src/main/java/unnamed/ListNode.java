@@ -9,9 +9,9 @@ class ListNode implements ChainNode {
    private ListNode next;
    private ListNode previous;
    private boolean flagged;
-   final NodeList owner;
+   final LinkedNodeList owner;
 
-   public ListNode(NodeList owner, Entry value) {
+   public ListNode(LinkedNodeList owner, Entry value) {
       this.owner = owner;
       this.flagged = false;
       this.value = value;
