@@ -56,8 +56,7 @@ public class NewsApiStub {
                 default -> throw new IllegalArgumentException(args[i]);
             }
         }
-        // A plain socket server: request targets are taken as they come (the program sends raw
-        // UTF-8 in Xiti queries, which stricter HTTP servers refuse).
+        // A plain socket server: request targets are taken as they come.
         ServerSocket server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         System.out.println("NewsApiStub listening on 127.0.0.1:" + port);
         while (true) {
@@ -109,7 +108,7 @@ public class NewsApiStub {
             }
             Matcher image = IMAGE.matcher(path);
             if (image.matches()) {
-                send(out, 200, image.group(4).equals("png") ? "image/png" : "image/jpeg", image(image, query));
+                send(out, 200, image.group(4).equals("png") ? "image/png" : "image/jpeg", image(image));
                 return;
             }
             int api = path.indexOf("/api/v2/");
@@ -269,14 +268,10 @@ public class NewsApiStub {
         return out;
     }
 
-    /** A picture of the size in its name (or imgWidth wide, 4:3), coloured from its name. */
-    static byte[] image(Matcher m, Map<String, String> query) throws IOException {
+    /** A picture of the size in its name, coloured from its name. */
+    static byte[] image(Matcher m) throws IOException {
         int w = Math.min(1000, Integer.parseInt(m.group(2)));
         int h = Math.min(1000, Integer.parseInt(m.group(3)));
-        if (query.containsKey("imgWidth")) {
-            w = Math.min(1000, Integer.parseInt(query.get("imgWidth")));
-            h = w * 3 / 4;
-        }
         BufferedImage img = new BufferedImage(Math.max(1, w), Math.max(1, h), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         Color c = new Color(m.group(1).hashCode() & 0xffffff);

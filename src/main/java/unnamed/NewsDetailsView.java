@@ -50,7 +50,7 @@ public class NewsDetailsView extends ViewBase {
 				// The fetched article replaces the item passed to getInstance.
 				newsItem = (SectionStyle) result.value;
 
-				String commercialValue = TextDecoder.decode(newsItem.getParent() + "::Article_" + String.valueOf(newsItem.getId()));
+				String commercialValue = TextDecoder.encode(newsItem.getParent() + "::Article_" + String.valueOf(newsItem.getId()));
 				XitiTagger.getInstance().tagPage2(commercialValue);
 
 				try {

@@ -99,10 +99,11 @@ public class Style {
     }
 
     /**
-     * Reads inline declarations (<code>name: value; name: value</code>) as an unregistered rule.
+     * Reads declarations (<code>name: value; name: value</code>) as an unregistered rule of the
+     * selector: a style sheet's rule body, or an inline style with selector "*".
      */
-    static Style parseDeclarations(String declarations) {
-        Style style = new Style("*");
+    public static Style parseDeclarations(String selector, String declarations) {
+        Style style = new Style(selector);
         int start = 0;
         while (declarations != null && start < declarations.length()) {
             int end = declarations.indexOf(';', start);

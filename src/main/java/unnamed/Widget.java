@@ -324,7 +324,7 @@ public class Widget {
             setDirty(true);
             return true;
         } else if ("style".equals(name)) {
-            inlineStyle = Style.parseDeclarations(value);
+            inlineStyle = Style.parseDeclarations("*", value);
             setDirty(true);
             return true;
         } else if ("visible".equals(name)) {

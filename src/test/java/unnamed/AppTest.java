@@ -231,11 +231,11 @@ public class AppTest {
 
     @Test
     public void j06ArticleAndBack() throws Exception {
-        openArticle("1001");
-        assertEquals("Grève à la SNCF : le trafic très perturbé jeudi", value(NewsDetailsView.class, "title"));
-        assertTrue(((String) value(NewsDetailsView.class, "body")).indexOf("<b>fortement perturbé</b>") != -1);
+        openArticle("1005");
+        assertEquals("Le CAC 40 termine l'année en hausse de 8 %", value(NewsDetailsView.class, "title"));
+        assertTrue(((String) value(NewsDetailsView.class, "body")).indexOf("<b>8 214 points</b>") != -1);
         assertTrue(((String) value(NewsDetailsView.class, "imagePath")).indexOf("%w") == -1);
-        assertTrue(hit("France::Article_1001"));
+        assertTrue(hit("%C3%89conomie%3A%3AArticle_1005"));
         fire("back");
         assertTrue(shown(NewsView.class));
     }

@@ -49,27 +49,9 @@ final class CssParser {
                 String selector = selectors.substring(from, comma).trim();
                 from = comma + 1;
                 if (selector.length() > 0) {
-                    Style.add(style(selector, body));
+                    Style.add(Style.parseDeclarations(selector, body));
                 }
             }
         }
-    }
-
-    private static Style style(String selector, String body) {
-        Style style = new Style(selector);
-        int from = 0;
-        while (from < body.length()) {
-            int semicolon = body.indexOf(';', from);
-            if (semicolon == -1) {
-                semicolon = body.length();
-            }
-            String declaration = body.substring(from, semicolon);
-            from = semicolon + 1;
-            int colon = declaration.indexOf(':');
-            if (colon != -1) {
-                style.set(declaration.substring(0, colon).trim().toLowerCase(), declaration.substring(colon + 1).trim());
-            }
-        }
-        return style;
     }
 }
