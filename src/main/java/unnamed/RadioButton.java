@@ -72,9 +72,13 @@ public class RadioButton extends ClickableWidget {
     }
 
     /**
-     * Focus for this button before its group is shown.
+     * Focus for this button before its group is shown; content that the container took from it
+     * comes back first.
      */
     public void requestFocus(Widget container) {
+        if (getFirstChild() == null) {
+            attach(container);
+        }
         requestFocus();
     }
 

@@ -103,6 +103,13 @@ public class WidgetsTest {
         assertSame(screen, desktop.getCurrentScreen());
         assertEquals("b", choice.getRadioGroup().getValue());
         assertEquals("chosen;", ACTIONS.toString());
+        click(choice);
+        assertSame(list, desktop.getCurrentScreen());
+        assertTrue(list.findComponent("beta").isFocused() && list.findComponent("beta").getHeight() > 0);
+        click(list.findComponent("alpha"));
+        assertEquals("a", choice.getRadioGroup().getValue());
+        assertEquals("Alpha", ((TextElement) choice.getContainer().getFirstChild()).getText());
+        assertEquals("chosen;chosen;", ACTIONS.toString());
     }
 
     @Test
