@@ -14,8 +14,10 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -312,15 +314,41 @@ public class AppTest {
         assertTrue(shown(ImagesGalleriesListView.class));
     }
 
+    static void key(int state) {
+        Desktop desktop = e.a_3().a_2();
+        synchronized (desktop) {
+            desktop.onKeyPressed((byte) 10, state, 0);
+        }
+    }
+
+    /** Fire on a settings field opens the host's editor; the text is typed and the command given. */
+    static void type(String id, String text, Command command) throws Exception {
+        TextInput field = (TextInput) view(SettingsView.class).getScreen().findComponent(id);
+        field.requestFocus();
+        key(Widget.KEY_FIRE);
+        assertTrue(waitFor(new Cond() {
+            public boolean ok() {
+                return Display.getDisplay(KuixMIDlet.getDefault()).getCurrent() instanceof TextBox;
+            }
+        }));
+        TextBox box = (TextBox) Display.getDisplay(KuixMIDlet.getDefault()).getCurrent();
+        box.setString(text);
+        field.commandAction(command, box);
+    }
+
     @Test
     public void j12SettingsReachTheArticle() throws Exception {
         openCategory("settings");
         assertTrue(shown(SettingsView.class));
-        fire("save(font=large;host=imap.example;user=ann;password=pw;email=ann@example.org)");
+        type("host", "imap.example.org", TextInput.OK);
+        type("user", "ann", TextInput.BACK);
+        ((RadioGroup) view(SettingsView.class).getScreen().findComponent("fontSize")).setValue("large");
+        key(64);
         assertTrue(shown(CategoriesView.class));
         fire("categoryItemClick(settings)");
         assertTrue(shown(SettingsView.class));
-        assertEquals("imap.example", value(SettingsView.class, "host"));
+        assertEquals("imap.example.org", ((TextInput) view(SettingsView.class).getScreen().findComponent("host")).getText());
+        assertEquals("", value(SettingsView.class, "user"));
         assertEquals("large", value(SettingsView.class, "font"));
         fire("back");
         fire("categoryItemClick(une)");

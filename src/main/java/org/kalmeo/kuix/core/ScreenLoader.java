@@ -24,6 +24,7 @@ import unnamed.StyledTextArea;
 import unnamed.TabGroup;
 import unnamed.TabItem;
 import unnamed.TextElement;
+import unnamed.TextInput;
 import unnamed.Widget;
 
 /**
@@ -37,7 +38,7 @@ final class ScreenLoader {
     /** The tags of the widgets the loader creates; any other tag is first asked of its parent. */
     private static final String[] TAGS = {"screen", "container", "text", "textarea", "button",
         "picture", "scrollpane", "scrollbar", "gauge", "radiogroup", "radiobutton", "choice",
-        "tabfolder", "tabitem", "menuitem", "dndcontainer"};
+        "tabfolder", "tabitem", "menuitem", "dndcontainer", "textfield"};
 
     private ScreenLoader() {
     }
@@ -210,6 +211,8 @@ final class ScreenLoader {
             return new MenuView("menuitem");
         } else if ("dndcontainer".equals(tag)) {
             return new DndContainer();
+        } else if ("textfield".equals(tag)) {
+            return new TextInput();
         }
         // container, break and any other tag: a plain widget of that name
         return new Widget(tag);
