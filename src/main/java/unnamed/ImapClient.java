@@ -47,7 +47,7 @@ public class ImapClient extends MailStore {
         }
 
         // A port of 0 selects 143.
-        this.connection.writeString(theHost, thePort != 0 ? thePort : 143, theOverSsl);
+        this.connection.open(theHost, thePort != 0 ? thePort : 143, theOverSsl);
 
         // If LOGIN or SELECT fails with either exception type, the connection is closed before the
         // exception is rethrown.

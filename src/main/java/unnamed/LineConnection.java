@@ -15,7 +15,7 @@ public abstract class LineConnection {
     private byte[] buf = new byte[128];
     private int bufPos;
 
-    public abstract void writeString(String s, int length, boolean flush)
+    public abstract void open(String host, int port, boolean ssl)
             throws IOException;
 
     public abstract void close();

@@ -25,7 +25,7 @@ public class ConnectionImpl extends LineConnection {
     /**
      * Opens the connection to host and port, over SSL if ssl is true.
      */
-    public void writeString(String host, int port, boolean ssl) throws IOException {
+    public void open(String host, int port, boolean ssl) throws IOException {
         socket = ssl ? SSLSocketFactory.getDefault().createSocket(host, port) : new Socket(host, port);
         in = new BufferedInputStream(socket.getInputStream());
         out = socket.getOutputStream();
