@@ -9,9 +9,10 @@ public class ArticleParser {
 		public Section[] parseCategories(String data){
 			JsonObject  json = null;
 			ItemEnumerator sections = new ItemEnumerator(data);
-			// The array is sized from the item count, and the catch ends the loop, so slots after
-			// a failing item stay null.
+			// The array is sized from the item count, and the catch ends the loop; it is then
+			// trimmed to the items parsed before any failure.
 			Section[] categories = new Section[sections.size()];
+			int count = 0;
 			Section current;
 			
 			try {
@@ -34,10 +35,16 @@ public class ArticleParser {
 					current.setSubsection(json.has("tag") && json.getBoolean("tag"));
 					
 					categories[sections.getIndex()] = current;
+					count++;
 				}
 
 			} catch (Exception e) {Logger.logError(e);e.printStackTrace();}
 			
+			if (count < categories.length) {
+				Section[] subcategories = new Section[count];
+				System.arraycopy(categories, 0, subcategories, 0, count);
+				return subcategories;
+			}
 			return categories;
 		}
 		
@@ -88,14 +95,17 @@ public class ArticleParser {
 						}
 					}
 					
-					// "photos" is preferred over "photo" when both exist.
+					// "photos" is preferred over "photo" when both exist. It is keyed by image size, as
+					// in the other list parsers.
 					if (json.has("photos")) {
 						photoParam = "photos";
 					} else if (json.has("photo")) {
 							photoParam = "photo";
 					}
 					
-					if (json.has(photoParam)) {
+					if (photoParam.equals("photos")) {
+						current.setPhotoUrl(json.getJsonObject(photoParam).getString("235x162"));
+					} else if (json.has(photoParam)) {
 						FeedSource photoInfo = this.parsePhoto(json.getJsonObject(photoParam));
 						current.setPhotoUrl(photoInfo.getUrl());
 					}

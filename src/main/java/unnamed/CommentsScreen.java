@@ -55,9 +55,8 @@ public class CommentsScreen extends ViewBase
 				for (int i = 0; i < length; i++) { 	
 					Article current = comments[i];
 					
-					Logger.log("get commetns [" + i + "; " + current.getTitle() + "]");
-
 					if (current != null) {
+						Logger.log("get commetns [" + i + "; " + current.getTitle() + "]");
 						model.bind("comments", new ProfileFieldResolver(current));
 					}	
 				}

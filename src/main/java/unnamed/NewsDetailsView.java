@@ -47,6 +47,10 @@ public class NewsDetailsView extends ViewBase {
 			try {
 				System.out.println(getClass().getName() + " -- " + newsItem.getId());
 				LoadResult result = Api.getInstance().getService().loadArticleGroup(newsItem.getId());
+				if (result.failed) {
+					org.kalmeo.kuix.core.e.a("Error receiving data");
+					return false;
+				}
 				// The fetched article replaces the item passed to getInstance.
 				newsItem = (SectionStyle) result.value;
 
@@ -56,13 +60,17 @@ public class NewsDetailsView extends ViewBase {
 				try {
 					RecordStore rmsPrefsFileRef = RecordStore.openRecordStore("com.example.newsreader", true); // Eintrag für Speicherung der Schriftgröße
 
-		            // Record 1, when present, holds the font size and overrides the fetched label.
-		            if (rmsPrefsFileRef.getNumRecords() >= 1) {
-		            	Settings prefs = new Settings(); prefs.parse(new String(rmsPrefsFileRef.getRecord(1))); String prefFontSize = prefs.getFont();
-		            	Logger.log("NewsDetailsView: got font: " + prefFontSize);
+					try {
+			            // Record 1, when present, holds the font size and overrides the fetched label.
+			            if (rmsPrefsFileRef.getNumRecords() >= 1) {
+			            	Settings prefs = new Settings(); prefs.parse(new String(rmsPrefsFileRef.getRecord(1))); String prefFontSize = prefs.getFont();
+			            	Logger.log("NewsDetailsView: got font: " + prefFontSize);
 
-		            	newsItem.setLabel(prefFontSize);
-		            }
+			            	newsItem.setLabel(prefFontSize);
+			            }
+					} finally {
+						rmsPrefsFileRef.closeRecordStore();
+					}
 
 				} catch (RecordStoreException e) {
 					e.printStackTrace();
@@ -70,7 +78,7 @@ public class NewsDetailsView extends ViewBase {
 
 		        // Applies when neither the store nor the article gave a label, or the store held
 		        // the text null.
-		        if (newsItem.getLabel() == null || newsItem.getLabel() == "" || newsItem.getLabel().equalsIgnoreCase("null")) {
+		        if (newsItem.getLabel() == null || newsItem.getLabel().length() == 0 || newsItem.getLabel().equalsIgnoreCase("null")) {
 		        	// Default font size
 		        	newsItem.setLabel("small");
 		        }

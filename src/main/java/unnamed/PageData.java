@@ -74,8 +74,8 @@ public class PageData extends Dictionary {
  		if (key.equals("titleColor")) {
  			return titleColor;
  		}
- 		// A null logo falls through to the stored values and then to super.
- 		if (key.equals("titleLogo") && titleLogo != null && titleLogo != "") {
+ 		// A null or empty logo falls through to the stored values and then to super.
+ 		if (key.equals("titleLogo") && titleLogo != null && titleLogo.length() != 0) {
  			return titleLogo;
  		}
  		

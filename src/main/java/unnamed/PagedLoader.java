@@ -117,14 +117,16 @@ public abstract class PagedLoader {
         // The previous entry under key is removed before the new data is put.
         dictionary.removeBinding(key);
 
-        final int listPageSize = itemsPerPage;
+        int listPageSize = itemsPerPage;
         final int currentItemIndex = pageSize + listPageSize;
         final int cachedCount = getCount();
         final int limit = cacheStart + cachedCount;
         Logger.log(TextDecoder.format(className + ", setData [listPageSize: %s; currentItemIndex: %s; cacheItemIndex: %s;]", new String[]{
             listPageSize + "", pageSize + "", cacheStart + ""}));
 
+        // The last page shows only the items left in the cache.
         if (limit < currentItemIndex) {
+            listPageSize = limit - pageSize;
         }
 
         final Dictionary model = getEmptyItem();

@@ -246,12 +246,12 @@ public class SectionRepository implements SectionSource {
 
         Logger.log("GetSectionUrl " + "url=" + urlPath);
 
-        // Paging query, computed but not appended to the url
+        // Paging query, appended to the url
         String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
                                              new String[] { "" + start,
                                              "" + limit });
 
-        String url = ApiUrls.apiBaseUrl + urlPath;
+        String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
 
         return url;
     }
@@ -280,12 +280,12 @@ public class SectionRepository implements SectionSource {
         String urlPath;
         urlPath = UrlPaths.mostReadPath;
 
-        // Paging query, computed but not appended to the url
+        // Paging query, appended to the url
         String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
                                              new String[] { "" + start,
                                              "" + limit });
 
-        String url = ApiUrls.apiBaseUrl + urlPath;
+        String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
 
         return url;
     }
@@ -296,12 +296,12 @@ public class SectionRepository implements SectionSource {
         String urlPath;
         urlPath = UrlPaths.unePath;
 
-        // Paging query, computed but not appended to the url
+        // Paging query, appended to the url
         String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
                                              new String[] { "" + start,
                                              "" + limit });
 
-        String url = ApiUrls.apiBaseUrl + urlPath;
+        String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
 
         return url;
     }

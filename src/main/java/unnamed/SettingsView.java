@@ -39,16 +39,20 @@ public class SettingsView extends ViewBase {
 	protected boolean needsUpdate() {
 		try { 
 			RecordStore rs=RecordStore.openRecordStore("com.example.newsreader", true);
-			int numRecords=rs.getNumRecords();
-			int recId=rs.getNextRecordID();
-			Logger.log("SocialShareView: got message: recId "+recId);
+			try {
+				int numRecords=rs.getNumRecords();
+				int recId=rs.getNextRecordID();
+				Logger.log("SocialShareView: got message: recId "+recId);
 		 
-			if ( numRecords >= 1) {
-				String val=new String(rs.getRecord(1));
-				Settings a=new Settings();a.parse(val);
-				model= new ConfigDictionary(a);
-				return true;
-			}	
+				if ( numRecords >= 1) {
+					String val=new String(rs.getRecord(1));
+					Settings a=new Settings();a.parse(val);
+					model= new ConfigDictionary(a);
+					return true;
+				}	
+			} finally {
+				rs.closeRecordStore();
+			}
 		} catch(RecordStoreException ex) {
 			ex.printStackTrace();
 		} catch(Exception e) {
@@ -74,25 +78,31 @@ public class SettingsView extends ViewBase {
     		
     	}
     	// Record 1 is overwritten when any record exists; otherwise the first record is added.
-    	// Save then falls through to onBack, as does any unrecognized id.
+    	// A saved form then falls through to onBack, as does any unrecognized id; a failed save
+    	// shows an alert and stays.
     	if ( id.equals("save")) {
     		String conf=params[0]+"";
     		Settings settings= new Settings();settings.parse(conf);
     		
     		try {
     			RecordStore rs =RecordStore.openRecordStore("com.example.newsreader", true);
-				int numRecords=rs.getNumRecords();
- 				int recId=rs.getNextRecordID();
-				Logger.log("SettingsView: got message: recId "+recId);
-				if ( numRecords >= 1) {
-					rs.setRecord(1, conf.getBytes(),0,conf.getBytes().length);
-				} else {
-					rs.addRecord(conf.getBytes(), 0, conf.getBytes().length);
-				}	
-				
+				try {
+					int numRecords=rs.getNumRecords();
+	 				int recId=rs.getNextRecordID();
+					Logger.log("SettingsView: got message: recId "+recId);
+					if ( numRecords >= 1) {
+						rs.setRecord(1, conf.getBytes(),0,conf.getBytes().length);
+					} else {
+						rs.addRecord(conf.getBytes(), 0, conf.getBytes().length);
+					}	
+				} finally {
+					rs.closeRecordStore();
+				}
 				
 			} catch (RecordStoreException e) {
  				e.printStackTrace();
+ 				org.kalmeo.kuix.core.e.a("Error saving settings");
+ 				return false;
 			}
     	
     	}

@@ -9,9 +9,8 @@ public class ShareLinks {
 	public static void shareOnFacebook(ItemData itemData) {
 		String content = itemData.getTitle();
 		String title = itemData.getColor();
-		// The u parameter carries the item title and t its color value. They are inserted without
-		// encoding.
-		String facebookUrl = TextDecoder.format("http://m.facebook.com/sharer.php?u=%s&t=%s", new String[] { content, title });
+		// The u parameter carries the item title and t its color value, both encoded.
+		String facebookUrl = TextDecoder.format("http://m.facebook.com/sharer.php?u=%s&t=%s", new String[] { TextDecoder.encode(content), TextDecoder.encode(title) });
 		try {
 		TmMainMIDlet.getDefault().platformRequest(facebookUrl);
 		} catch (ConnectionNotFoundException e) {

@@ -62,11 +62,14 @@ public class XitiTagger {
     private void sendHit(String url) {
         try {
             HttpConnection connection = (HttpConnection) Connector.open(url);
-            connection.setRequestMethod("GET");
-            // Asking for the response code sends the request. The hit is sent synchronously, and
-            // I/O errors are only printed.
-            connection.getResponseCode();
-            connection.close();
+            try {
+                connection.setRequestMethod("GET");
+                // Asking for the response code sends the request. The hit is sent synchronously, and
+                // I/O errors are only printed.
+                connection.getResponseCode();
+            } finally {
+                connection.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 4's tagged-section branch (articles/tag/<slug>/section/sport), which AppTest does not open. */
+/**
+ * Job 4's tagged-section branch (articles/tag/<slug>/section/sport), which AppTest does not open,
+ * and job 2's paging: the repository takes the page size, then the 1-based page.
+ */
 public class ApiTest {
     private static Process stub;
     private static String port;
@@ -45,9 +48,12 @@ public class ApiTest {
 
     @Test
     public void aTaggedSectionLoadsThroughTheSportTagUrl() {
-        SectionStyle[] tag = (SectionStyle[]) api().loadSectionPage("football", 1, 30).value;
+        SectionStyle[] tag = (SectionStyle[]) api().loadSectionPage("football", 30, 1).value;
         assertEquals(1009, tag[0].getId());
         assertEquals(2, tag.length);
+        tag = (SectionStyle[]) api().loadSectionPage("football", 1, 2).value;
+        assertEquals(1, tag.length);
+        assertEquals(1007, tag[0].getId());
     }
 
 }

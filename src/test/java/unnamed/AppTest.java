@@ -270,7 +270,8 @@ public class AppTest {
         fire("facebook");
         fire("twitter");
         assertEquals(2, requests.size());
-        assertTrue(((String) requests.elementAt(0)).startsWith("http://m.facebook.com/sharer.php?u=http://www.dailypaper.example/france/1001"));
+        assertTrue(((String) requests.elementAt(0)).startsWith("http://m.facebook.com/sharer.php?u=http%3A%2F%2Fwww.dailypaper.example%2Ffrance%2F1001"));
+        assertTrue(((String) requests.elementAt(0)).endsWith("&t=Gr%C3%A8ve+%C3%A0+la+SNCF+%3A+le+trafic+tr%C3%A8s+perturb%C3%A9+jeudi"));
         assertTrue(((String) requests.elementAt(1)).startsWith("https://mobile.twitter.com/home?status="));
         fire("back");
         assertTrue(shown(NewsDetailsView.class));
