@@ -90,8 +90,8 @@ public class GridLayout2 implements Layout {
 				for(int spanI = 0; spanI < colSpan; spanI++) {
 					// When a spanned column is still taken, col moves past it and spanI resets so
 					// the whole span is checked again: a cell at row 1 whose column 0 is held
-					// until row 2 moves to column 1.
-					hasRowSpanOnThisCol = colsSpan[col + spanI] > row;
+					// until row 2 moves to column 1. A column past the array's end is held by no cell.
+					hasRowSpanOnThisCol = col + spanI < colsSpan.length && colsSpan[col + spanI] > row;
 					if (hasRowSpanOnThisCol) {
 						col = col + spanI + 1;
 						spanI = -1;

@@ -69,6 +69,19 @@ public class LayoutsTest {
     }
 
     @Test
+    public void tableCellSpanningTwoRowsKeepsItsColumnInTheNextRow() {
+        Widget t = container("layout: tablelayout", 40, 40);
+        Widget a = box(t, "padding: 5; span: 1 2");
+        Widget b = box(t, "padding: 5");
+        t.addChild(new Widget("break"));
+        Widget d = box(t, "padding: 5");
+        t.computeLayout();
+        assertBounds(a, 0, 0, 10, 20);
+        assertBounds(b, 10, 0, 10, 10);
+        assertBounds(d, 10, 10, 10, 10);
+    }
+
+    @Test
     public void staticLayoutPlacesByFractionAndAnchor() {
         Widget c = container("layout: staticlayout; padding: 10", 220, 120);
         Widget half = box(c, "layout-data: sld(0, 0, 50%, 20)");
