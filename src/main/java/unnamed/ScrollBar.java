@@ -100,7 +100,11 @@ public class ScrollBar extends Widget {
 	public void setHorizontal(final boolean horizontal) {
 
 		this.horizontal = horizontal;
-		setSelection(selection);
+		// setSelection skips an unchanged selection, so it is cleared first to lay the indicator
+		// along the new orientation.
+		final int current = selection;
+		selection = -1;
+		setSelection(current);
 	}
 
 	public Layout getLayout() {

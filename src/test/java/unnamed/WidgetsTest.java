@@ -143,6 +143,16 @@ public class WidgetsTest {
     }
 
     @Test
+    public void scrollBarMadeHorizontalAfterItsSelectionLaysTheThumbAlong() {
+        ScrollBar bar = new ScrollBar();
+        bar.setAttribute("selection", "0.5");
+        bar.setAttribute("horizontal", "true");
+        bar.setBounds(0, 0, 100, 8);
+        bar.computeLayout();
+        assertEquals(50, bar.findChild("scrollbarbar").getWidth());
+    }
+
+    @Test
     public void scrollBarFollowsADrag() {
         ScrollBar bar = (ScrollBar) find("bar");
         int quarter = bar.getWidth() / 4;
