@@ -58,9 +58,9 @@ public class FadeEffect implements Painter {
          int length = this.pixels.length - 1;
 
          // Walking down from the last pixel by 2 lowers each pixel's alpha once every second
-         // frame.
+         // frame. A pixel with less alpha than one step goes fully transparent instead.
          for(int i = length - start; i >= 0; i -= 2) {
-            this.pixels[i] -= this.alphaMask;
+            this.pixels[i] = (this.pixels[i] >>> 24) < this.alphaStep ? this.pixels[i] & 16777215 : this.pixels[i] - this.alphaMask;
          }
 
          graphics.drawRGB(this.pixels, 0, this.width, 0, 0, this.width, this.height, true);

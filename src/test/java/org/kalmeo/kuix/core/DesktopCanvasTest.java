@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import unnamed.Anchor;
 import unnamed.Emulator;
+import unnamed.FadeEffect;
 import unnamed.Screen;
 import unnamed.SlideTransition;
 
@@ -46,5 +47,18 @@ public class DesktopCanvasTest {
             expected++;
         }
         assertEquals(expected, frames[0]);
+    }
+
+    @Test
+    public void aFadeKeepsTransparentPixelsTransparent() {
+        FadeEffect fade = new FadeEffect(500);
+        fade.blend(Image.createRGBImage(new int[] {0xFF000000, 0x00000000}, 2, 1, true), Image.createImage(2, 1));
+        final int[] alpha = {-1};
+        fade.drawFrame(new Graphics() {
+            public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean processAlpha) {
+                alpha[0] = rgb[1] >>> 24;
+            }
+        });
+        assertEquals(0, alpha[0]);
     }
 }
