@@ -16,11 +16,11 @@ public class FadeEffect implements Painter {
 
    /**
     * For example, 500 ms at 50 ms per frame gives 10 frames, an alphaStep of 255/10 = 25 and an
-    * alphaMask of 0x19000000.
+    * alphaMask of 0x19000000. A duration under one frame counts as one frame.
     */
    public FadeEffect(int duration) {
       this.duration = duration;
-      int framecount = duration / FrameClock.INSTANCE.getFrameDuration();
+      int framecount = Math.max(1, duration / FrameClock.INSTANCE.getFrameDuration());
       this.alphaStep = 255 / framecount;
       this.alphaMask = this.alphaStep << 24;
    }
