@@ -281,7 +281,7 @@ public abstract class FixedPoint {
 		}
 
 		int number = (wholeValue << PRECISION)
-		+ ((decimalInt << PRECISION) / DECIMAL_SCALE);
+		+ (int) (((long) decimalInt << PRECISION) / DECIMAL_SCALE);
 
 		return (negative? -number : number);
 	}
@@ -316,7 +316,7 @@ public abstract class FixedPoint {
 		int fractionPortion = b & FRACTION_MASK;
 		int wholePortion = b >> PRECISION;
 
-		String fractionString = String.valueOf(fractionPortion * DECIMAL_SCALE
+		String fractionString = String.valueOf((long) fractionPortion * DECIMAL_SCALE
 				>> PRECISION);
 
 		int zerosToAdd = DECIMAL_DIGITS - fractionString.length();
@@ -329,7 +329,8 @@ public abstract class FixedPoint {
 			wholePortion = -wholePortion;
 		}
 
-		return wholePortion + "." + fractionString;
+		// A zero whole part cannot carry the sign, so it is written out for it.
+		return ((negative) && (wholePortion == 0) ? "-" : "") + wholePortion + "." + fractionString;
 	}
 
 	/**

@@ -143,6 +143,20 @@ public class WidgetsTest {
     }
 
     @Test
+    public void fixedPointValuesKeepTheirSignAndFractionAtAHighPrecision() {
+        assertEquals("-0.5000", FixedPoint.toString2(-FixedPoint.HALF));
+        synchronized (desktop) {
+            FixedPoint.setPrecision(16);
+            try {
+                assertEquals(3 * FixedPoint.HALF, FixedPoint.parse("1.5"));
+                assertEquals("1.50000", FixedPoint.toString2(3 * FixedPoint.HALF));
+            } finally {
+                FixedPoint.setPrecision(12);
+            }
+        }
+    }
+
+    @Test
     public void scrollBarMadeHorizontalAfterItsSelectionLaysTheThumbAlong() {
         ScrollBar bar = new ScrollBar();
         bar.setAttribute("selection", "0.5");
