@@ -90,6 +90,8 @@ public class FlowLayout2 implements Layout {
 
         line = firstLine;
         while (line != null) {
+            // Each line starts again at the left edge of the block.
+            xDecal = 0;
             if (align != null) {
                 // Each line is then aligned within the widest line.
                 xDecal = align.getHorizontalOffset(width, line.width);
