@@ -46,8 +46,9 @@ public class FlowLayout2 implements Layout {
                 LayoutCell layoutSize = child.measure(contentWidth);
                 // Horizontal spacing goes only between items, never before the first on a line.
                 // With content width 100, spacing 5 and children 40, 40 and 30, the first line is
-                // 40+5+40=85. Adding 30 would give 120, so 30 starts a new line.
-                if (newline || (line.width + ((line.width == 0) ? 0 : spacing.horizontal) + layoutSize.width) > contentWidth) {
+                // 40+5+40=85. Adding 30 would give 120, so 30 starts a new line. The first line
+                // takes its first child even when too wide or a break, so it is never left empty.
+                if ((line != firstLine || line.firstCell != null) && (newline || (line.width + ((line.width == 0) ? 0 : spacing.horizontal) + layoutSize.width) > contentWidth)) {
                     width = Math.max(width, line.width);
                     // Vertical spacing likewise goes only between lines.
                     height += line.height + ((height == 0) ? 0 : spacing.vertical);
