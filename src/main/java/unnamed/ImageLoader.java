@@ -59,8 +59,8 @@ public class ImageLoader {
                 try {
                     InputStream inputstream;
                     if((inputstream = this.getClass().getResourceAsStream(filePath)) != null) {
-                        byte[] imageData = new byte[inputstream.available()];
-                        inputstream.read(imageData, 0, imageData.length);
+                        // Read to the end: available() and one read may both fall short of the size.
+                        byte[] imageData = readAll(inputstream);
                         image = Image.createImage(imageData, 0, imageData.length);
                         inputstream.close();
                     }
