@@ -59,10 +59,14 @@ public class ImageLoader {
                 try {
                     InputStream inputstream;
                     if((inputstream = this.getClass().getResourceAsStream(filePath)) != null) {
-                        // Read to the end: available() and one read may both fall short of the size.
-                        byte[] imageData = readAll(inputstream);
-                        image = Image.createImage(imageData, 0, imageData.length);
-                        inputstream.close();
+                        try {
+                            // Read to the end: available() and one read may both fall short of the size.
+                            byte[] imageData = readAll(inputstream);
+                            image = Image.createImage(imageData, 0, imageData.length);
+                        } finally {
+                            // Closed on failure too.
+                            inputstream.close();
+                        }
                     }
                 } catch(Throwable t) { }
             }
