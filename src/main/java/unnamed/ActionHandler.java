@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A frame of the facade's frame stack (e.a()): pushing it calls onResume, removing it calls
+ * A frame of the facade's frame stack (Kuix.getFrameStack()): pushing it calls onResume, removing it calls
  * onDestroy, and actions fired by the screens go to onAction from the top frame down until one
  * returns false.
  */

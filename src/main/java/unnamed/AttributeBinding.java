@@ -61,7 +61,7 @@ public class AttributeBinding implements ChainNode {
 		if (Widget.getDictionary(owner) != null) {
 			if (expression != null) {
 				if (!owner
-						.setAttribute(attributeName, org.kalmeo.kuix.core.e.b_3(resolveExpression(expression)))) {
+						.setAttribute(attributeName, org.kalmeo.kuix.core.Kuix.replaceMessageKeys(resolveExpression(expression)))) {
 					throw new IllegalArgumentException(attributeName);
 				}
 			} else if (allowedValues != null && allowedValues.length == 1

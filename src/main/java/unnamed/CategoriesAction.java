@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * The categories action of a news list: opens the categories screen for the list's section and
@@ -16,8 +16,8 @@ class CategoriesAction implements Runnable {
     public void run() {
         CategoriesView categories = CategoriesView.getInstance(NewsView.getSection(), NewsView.getMode(view));
         if (categories.isLoading()) {
-            e.a().a();
-            e.a().a_2(categories);
+            Kuix.getFrameStack().removeAll();
+            Kuix.getFrameStack().push(categories);
         }
     }
 }

@@ -20,14 +20,14 @@ public abstract class CategoriesScreen extends ViewBase {
         categories = null;
         // The update fails on an error flag or on any payload that is not a Section array.
         if (response.failed || !(response.value instanceof Section[])) {
-            org.kalmeo.kuix.core.e.a("Error receiving data");
+            org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
             return false;
         }
 
         this.model = new Dictionary();
         this.model.createList(categoriesKey);
         if (response.value == null) {
-            org.kalmeo.kuix.core.e.a("Error receiving data");
+            org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
             return false;
         }
 
@@ -71,7 +71,7 @@ public abstract class CategoriesScreen extends ViewBase {
     protected void onCategoryClick(final Section theCategory) {
         // These calls run in this order, and onCreate clears the subclass instance before the
         // selected category is handed on.
-        org.kalmeo.kuix.core.e.a().a();
+        org.kalmeo.kuix.core.Kuix.getFrameStack().removeAll();
         onCreate();
         onCategorySelected(theCategory);
     }

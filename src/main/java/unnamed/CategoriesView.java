@@ -69,9 +69,9 @@ public class CategoriesView extends CategoriesScreen {
         // With no section and no fallback, opens the page for the current type, defaulting to
         // "home". With no section but a fallback, the fallback is used.
         if (section == null && fallbackCategory == null) {
-            org.kalmeo.kuix.core.e
-                    .a()
-                    .a_2(
+            org.kalmeo.kuix.core.Kuix
+                    .getFrameStack()
+                    .push(
                             NewsView
                             .getInstance(
                                     null,
@@ -88,9 +88,9 @@ public class CategoriesView extends CategoriesScreen {
         final String slug = section.getSlug();
 
         if (slug.equalsIgnoreCase("une")) {
-            org.kalmeo.kuix.core.e.a().a_2(NewsView.getInstance(section, "home"));
+            org.kalmeo.kuix.core.Kuix.getFrameStack().push(NewsView.getInstance(section, "home"));
         } else if (slug.equalsIgnoreCase("plus_lus")) {
-            org.kalmeo.kuix.core.e.a().a_2(NewsView.getInstance(section, "plus_lus"));
+            org.kalmeo.kuix.core.Kuix.getFrameStack().push(NewsView.getInstance(section, "plus_lus"));
         } else if (slug.equalsIgnoreCase("images")) {
             // The built-in images, settings, info and help entries pass the fallback section, not
             // the chosen one.
@@ -102,7 +102,7 @@ public class CategoriesView extends CategoriesScreen {
         } else if (slug.equalsIgnoreCase("help")) {
             TaskLauncher.startShowDetail(fallbackCategory, currentSection);
         } else {
-            org.kalmeo.kuix.core.e.a().a_2(NewsView.getInstance(section, "news"));
+            org.kalmeo.kuix.core.Kuix.getFrameStack().push(NewsView.getInstance(section, "news"));
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 public class ChoiceScreen extends ClickableWidget {
    private final Widget container;
@@ -22,7 +22,7 @@ public class ChoiceScreen extends ClickableWidget {
       super.addChild(this.container);
       this.screen = new ScreenComponent(this, "choicescreen");
       this.screen.setModal();
-      this.screen.setTitle(e.a_11("PLEASE_SELECT"));
+      this.screen.setTitle(Kuix.getMessage("PLEASE_SELECT"));
       Popup scrollPane = new Popup();
       this.screen.addChild(scrollPane);
       this.radioGroup = new RadioGroupComponent(this, "choiceradiogroup");
@@ -107,7 +107,7 @@ public class ChoiceScreen extends ClickableWidget {
     * desktop, only super.onEnter runs.
     */
    public boolean onEnter() {
-      Desktop desktop = e.a_3().a_2();
+      Desktop desktop = Kuix.getCanvas().getDesktop();
       if(desktop != null) {
          if(this.selectedButton != null) {
             this.selectedButton.requestFocus(this.container);

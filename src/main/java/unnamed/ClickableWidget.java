@@ -29,7 +29,7 @@ public class ClickableWidget extends FocusableWidget implements SoftKeyAction {
      */
     public boolean onEnter() {
         if (onAction != null) {
-            org.kalmeo.kuix.core.e.a(org.kalmeo.kuix.core.e.a(onAction, this));
+            org.kalmeo.kuix.core.Kuix.dispatchAction(org.kalmeo.kuix.core.Kuix.parseAction(onAction, this));
             return true;
         }
         return false;

@@ -31,7 +31,7 @@ public class CommentsScreen extends ViewBase
 	}
 
 	protected void onBack() {
-		org.kalmeo.kuix.core.e.a().b(CommentsScreen.this);
+		org.kalmeo.kuix.core.Kuix.getFrameStack().remove(CommentsScreen.this);
 		Logger.log(host.getStatus());
 		host.close();
 	}
@@ -45,7 +45,7 @@ public class CommentsScreen extends ViewBase
 			model.createList("comments");
 
 				if (response.value == null){
-					org.kalmeo.kuix.core.e.a("Error receiving data");
+					org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
 					return false;
 				}
 
@@ -70,7 +70,7 @@ public class CommentsScreen extends ViewBase
 				}
 			} 
 			else {
-				org.kalmeo.kuix.core.e.a("Error receiving data");return false;
+				org.kalmeo.kuix.core.Kuix.alert("Error receiving data");return false;
 			}
 		return true;
 	}

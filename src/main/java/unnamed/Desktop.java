@@ -91,7 +91,7 @@ public class Desktop extends Widget {
             // A transition runs only when it replaces an existing screen, never for the first
             // screen shown.
             if (transition != null && this.currentScreen != null) {
-                org.kalmeo.kuix.core.e.a_3().a(transition);
+                org.kalmeo.kuix.core.Kuix.getCanvas().setTransition(transition);
             }
         }
 
@@ -225,7 +225,7 @@ public class Desktop extends Widget {
 
     public void onChildChanged(Widget child) {
         super.onChildChanged(child);
-        org.kalmeo.kuix.core.e.a_3().c();
+        org.kalmeo.kuix.core.Kuix.getCanvas().revalidate();
     }
 
     public void relayout() {
@@ -238,7 +238,7 @@ public class Desktop extends Widget {
     }
 
     protected void updateBounds(final int x, final int y, final int width, final int height) {
-        org.kalmeo.kuix.core.e.a_3().a(x, y, width, height);
+        org.kalmeo.kuix.core.Kuix.getCanvas().repaintArea(x, y, width, height);
     }
 
     public void paint(Graphics g) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * The help page, opened from the categories like the about page; its text is in the "help"
@@ -38,7 +38,7 @@ public class DetailFinder extends ViewBase {
     }
 
     protected void onBack() {
-        e.a().b(this);
-        e.a().a_2(NewsView.getInstance(section, pageName));
+        Kuix.getFrameStack().remove(this);
+        Kuix.getFrameStack().push(NewsView.getInstance(section, pageName));
     }
 }

@@ -200,7 +200,7 @@ public class FocusableWidget extends Widget {
                 this.hovered = true;
                 this.invalidateStyle(true);
                 if (this.onFocusName != null) {
-                    org.kalmeo.kuix.core.e.a(org.kalmeo.kuix.core.e.a(this.onFocusName, this));
+                    org.kalmeo.kuix.core.Kuix.dispatchAction(org.kalmeo.kuix.core.Kuix.parseAction(this.onFocusName, this));
                 }
                 propagateFocus(this, false);
                 return true;
@@ -208,7 +208,7 @@ public class FocusableWidget extends Widget {
                 this.hovered = false;
                 invalidateStyle(true);
                 if (this.onLostFocusName != null) {
-                    org.kalmeo.kuix.core.e.a(org.kalmeo.kuix.core.e.a(this.onLostFocusName, this));
+                    org.kalmeo.kuix.core.Kuix.dispatchAction(org.kalmeo.kuix.core.Kuix.parseAction(this.onLostFocusName, this));
                 }
                 propagateFocus(this, true);
                 return true;

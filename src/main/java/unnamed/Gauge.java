@@ -73,7 +73,7 @@ public class Gauge extends FocusableWidget {
                 // The onchange action fires only when the value really changed and the widget can
                 // take focus.
                 if (this.canFocus() && this.onChangeName != null) {
-                    org.kalmeo.kuix.core.e.a(org.kalmeo.kuix.core.e.a(this.onChangeName, this));
+                    org.kalmeo.kuix.core.Kuix.dispatchAction(org.kalmeo.kuix.core.Kuix.parseAction(this.onChangeName, this));
                 }
             }
         }

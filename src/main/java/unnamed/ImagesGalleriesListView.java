@@ -69,11 +69,11 @@ public class ImagesGalleriesListView extends PaginatedPage {
 	}
 	
  	protected void onBack() {
-		org.kalmeo.kuix.core.e.a().b(this);
+		org.kalmeo.kuix.core.Kuix.getFrameStack().remove(this);
 		// Drops the shared instance before the categories view opens, so coming back builds a new
 		// list.
 		onCreate();
-		org.kalmeo.kuix.core.e.a().a_2(CategoriesView.getInstance(navigator, category));
+		org.kalmeo.kuix.core.Kuix.getFrameStack().push(CategoriesView.getInstance(navigator, category));
 	}
  	
 	protected boolean needsUpdate() {
@@ -93,7 +93,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		// Page size is 5 in landscape and 10 otherwise.
 		pager = new GalleryModel(this, category == null ? navigator : null, TmMainMIDlet.getIsLandscape()? 5 : 10, 1, model, galleriesKey);
 		if (!pager.loadNext()) {
-			org.kalmeo.kuix.core.e.a("Error receiving data");
+			org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
 			return false;
 		}
 		

@@ -60,7 +60,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
         this.pager = new GalleryDataSource(this, this.itemCount, 1, 1, this.model, "galleryImages");
         // The update fails when the first page cannot be loaded.
         if (!this.pager.loadNext()) {
-            org.kalmeo.kuix.core.e.a("Error receiving data");
+            org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
             return false;
         }
         return true;

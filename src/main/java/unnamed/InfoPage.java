@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * Information screen showing the publisher's legal notice.
@@ -130,8 +130,8 @@ public class InfoPage extends ViewBase {
      * when this page was created.
      */
     protected void onBack() {
-        e.a().b(this);
-        e.a().a_2(NewsView.getInstance(section,
+        Kuix.getFrameStack().remove(this);
+        Kuix.getFrameStack().push(NewsView.getInstance(section,
                                                         pageName));
     }
 }

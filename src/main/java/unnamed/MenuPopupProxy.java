@@ -39,7 +39,7 @@ final class MenuPopupProxy extends Widget {
         if (getFirstChild() == null) {
             // With no selection, an empty proxy gets a text placeholder keyed PLEASE_SELECT as its
             // child.
-            ChoiceScreen.setPendingFocus(owner, new TextElement().setText(org.kalmeo.kuix.core.e.a_11("PLEASE_SELECT")));
+            ChoiceScreen.setPendingFocus(owner, new TextElement().setText(org.kalmeo.kuix.core.Kuix.getMessage("PLEASE_SELECT")));
             addChild(ChoiceScreen.getPendingFocus(owner));
         }
         return super.getLayout();

@@ -77,7 +77,7 @@ public class MenuView extends ClickableWidget {
      * Closes all open menu popups on the desktop.
      */
     protected static void showMenuPopupScreen() {
-        org.kalmeo.kuix.core.e.a_3().a_2().closeScreensByName("menupopup");
+        org.kalmeo.kuix.core.Kuix.getCanvas().getDesktop().closeScreensByName("menupopup");
     }
 
     public void onShow() {

@@ -48,7 +48,7 @@ public class NewsDetailsView extends ViewBase {
 				System.out.println(getClass().getName() + " -- " + newsItem.getId());
 				LoadResult result = Api.getInstance().getService().loadArticleGroup(newsItem.getId());
 				if (result.failed) {
-					org.kalmeo.kuix.core.e.a("Error receiving data");
+					org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
 					return false;
 				}
 				// The fetched article replaces the item passed to getInstance.
@@ -111,14 +111,14 @@ public class NewsDetailsView extends ViewBase {
 
 		if (actionCode.equals("share")) {
 			ShareView view = ShareView.getInstance(this.newsItem, navigator, getScreen());
-			org.kalmeo.kuix.core.e.a().a_2(view);
+			org.kalmeo.kuix.core.Kuix.getFrameStack().push(view);
 		}
 
 		return true;
     }
 
 	protected void onBack() {
-		org.kalmeo.kuix.core.e.a().b(this);
+		org.kalmeo.kuix.core.Kuix.getFrameStack().remove(this);
 		controller.goBack();
 	}
 

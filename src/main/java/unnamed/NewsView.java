@@ -99,7 +99,7 @@ public class NewsView extends PaginatedPage {
         Logger.log(new StringBuffer("NewsView, load data: [").append(section.getSlug()).append("]").toString());
         // The load counts as failed whenever the pager reports it is not loaded.
         if (!pager.loadNext()) {
-            org.kalmeo.kuix.core.e.a("Error receiving data");
+            org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
             return false;
         }
         return true;
@@ -110,7 +110,7 @@ public class NewsView extends PaginatedPage {
          // Returning false from the superclass stops all handling here.
          if (!super.onAction(message, params)) return false;
          if (message.equals("exit_confirm")) {
-             org.kalmeo.kuix.core.e.a(org.kalmeo.kuix.core.e.a_11("EXIT_CONFIRM"), 768, "exit", null);
+             org.kalmeo.kuix.core.Kuix.alert(org.kalmeo.kuix.core.Kuix.getMessage("EXIT_CONFIRM"), 768, "exit", null);
          } else if (message.equals("exit")) {
              loadPrevPage();
          } else if (message.equals("updatePage")) {
@@ -130,7 +130,7 @@ public class NewsView extends PaginatedPage {
                      sstyle.setParent(slu);
                  }
              } catch(Exception ex) {
-                 org.kalmeo.kuix.core.e.a(ex.getMessage());
+                 org.kalmeo.kuix.core.Kuix.alert(ex.getMessage());
              }
              // An id of -1 triggers a reload instead of opening an article.
              if(sstyle.getId() == -1) {

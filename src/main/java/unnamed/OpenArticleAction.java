@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * Opens the article picked in a news list; going back from it shows the list again.
@@ -17,7 +17,7 @@ class OpenArticleAction implements Runnable {
     public void run() {
         NewsDetailsView details = NewsDetailsView.getInstance(article, NewsView.getSection(), new Context(view));
         if (details.isLoading()) {
-            e.a().a_2(details);
+            Kuix.getFrameStack().push(details);
         }
     }
 }

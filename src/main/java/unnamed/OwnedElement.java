@@ -50,8 +50,8 @@ public class OwnedElement extends MenuView {
         if (resolvedStyle == null) {
             // RIGHT when a_5 and mirrored agree, TOP otherwise.
             Anchor anchor =
-                (org.kalmeo.kuix.core.e.a_5 && mirrored)
-                    || (!org.kalmeo.kuix.core.e.a_5 && !mirrored) ? Anchor.RIGHT : Anchor.TOP;
+                (org.kalmeo.kuix.core.Kuix.softKeysSwapped && mirrored)
+                    || (!org.kalmeo.kuix.core.Kuix.softKeysSwapped && !mirrored) ? Anchor.RIGHT : Anchor.TOP;
             Tagged tmp = super.getAlignedStyle();
             // Any existing anchor is combined with the computed one, and the width and height are
             // kept.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 public class RadioGroup extends Widget {
    private RadioButton selectedButton = null;
@@ -124,7 +124,7 @@ public class RadioGroup extends Widget {
             }
 
             if(redraw && this.onChangeScript != null) {
-               e.a(e.a(this.onChangeScript, this));
+               Kuix.dispatchAction(Kuix.parseAction(this.onChangeScript, this));
             }
 
          }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * Holds a resource value.
@@ -65,7 +65,7 @@ public class ResourceNode implements ChainNode {
         // The load runs at most once. The uri is dropped after the first call, even when the
         // loaded value is null.
         if (resourceUri != null) {
-            value = e.a_2().a_2(key, resourceUri);
+            value = Kuix.getResourceLoader().load(key, resourceUri);
             resourceUri = null;
         }
         return value;

@@ -114,7 +114,7 @@ public class Screen extends Widget {
      * Shows this screen on the desktop.
      */
     public void show() {
-        Desktop desktop = org.kalmeo.kuix.core.e.a_3().a_2();
+        Desktop desktop = org.kalmeo.kuix.core.Kuix.getCanvas().getDesktop();
         if (desktop != null && desktop.getCurrentScreen() != this) {
             desktop.setCurrentScreen(this);
             if (timeout > 0) {
@@ -171,7 +171,7 @@ public class Screen extends Widget {
      */
     public SoftKeyAction getSoftKeyAction(int keyState) {
         boolean left = keyState == KEY_SOFT1;
-        OwnedElement menu = left != org.kalmeo.kuix.core.e.a_5 ? firstMenu : secondMenu;
+        OwnedElement menu = left != org.kalmeo.kuix.core.Kuix.softKeysSwapped ? firstMenu : secondMenu;
         return menu.isVisible() && menu.getFirstChild() != null ? menu : null;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
  class ScreenSwitchTask implements Runnable {
    private final ImagesGalleryScreen target;
@@ -10,11 +10,11 @@ import org.kalmeo.kuix.core.e;
    }
 
    /**
-    * onCreate runs between the two calls on e, before the list view is handed over.
+    * onCreate runs between the two calls on the frame stack, before the list view is handed over.
     */
    public void run() {
-      e.a().a();
+      Kuix.getFrameStack().removeAll();
       this.target.onCreate();
-      e.a().a_2(ImagesGalleriesListView.getInstance());
+      Kuix.getFrameStack().push(ImagesGalleriesListView.getInstance());
    }
 }

@@ -101,7 +101,7 @@ public class SettingsView extends ViewBase {
 				
 			} catch (RecordStoreException e) {
  				e.printStackTrace();
- 				org.kalmeo.kuix.core.e.a("Error saving settings");
+ 				org.kalmeo.kuix.core.Kuix.alert("Error saving settings");
  				return false;
 			}
     	
@@ -112,8 +112,8 @@ public class SettingsView extends ViewBase {
     
 	
     protected void onBack() {
-    	org.kalmeo.kuix.core.e.a().b(this);
-		org.kalmeo.kuix.core.e.a().a_2(CategoriesView.getInstance(navigator,returnPage));
+    	org.kalmeo.kuix.core.Kuix.getFrameStack().remove(this);
+		org.kalmeo.kuix.core.Kuix.getFrameStack().push(CategoriesView.getInstance(navigator,returnPage));
 		
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * The share screen of an article: facebook and twitter hand the article's link and title to
@@ -57,7 +57,7 @@ public class ShareView extends ViewBase {
     }
 
     protected void onBack() {
-        e.a().b(this);
+        Kuix.getFrameStack().remove(this);
         if (previous != null) {
             previous.update();
         }

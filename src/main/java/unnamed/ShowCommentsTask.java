@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * Opens the comments of the article shown; closing them shows the article again.
@@ -15,7 +15,7 @@ class ShowCommentsTask implements Runnable {
     public void run() {
         CommentsScreen comments = CommentsScreen.getInstance(NewsDetailsView.newsItemOf(view), new Host(view));
         if (comments.isLoading()) {
-            e.a().a_2(comments);
+            Kuix.getFrameStack().push(comments);
         }
     }
 }

@@ -18,7 +18,7 @@ final class ShowDetailTask extends CancellableThread
 	public void run()
 	{
 		if (DetailFinder.getInstance(this.category, this.key).isLoading()) {
-			org.kalmeo.kuix.core.e.a().a_2(DetailFinder.getInstance(this.category, this.key));
+			org.kalmeo.kuix.core.Kuix.getFrameStack().push(DetailFinder.getInstance(this.category, this.key));
 		}
 		callback.onComplete();
 	}

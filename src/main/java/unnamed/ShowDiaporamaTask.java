@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 class ShowDiaporamaTask implements Runnable {
 
@@ -32,7 +32,7 @@ class ShowDiaporamaTask implements Runnable {
     public void run() {
         try {
             int shortName = Integer.parseInt((String) args[0]);
-            e.a().a();
+            Kuix.getFrameStack().removeAll();
 
             // Fill slideshow cache
             ArticleSummary photo = ((GalleryModel) screen.pager).fillCache(shortName);
@@ -49,11 +49,11 @@ class ShowDiaporamaTask implements Runnable {
                 XitiTagger.getInstance().tagPage2(divWord);
 
             }
-            e.a().a_2(ImagesGalleryScreen.getInstance(shortName,
+            Kuix.getFrameStack().push(ImagesGalleryScreen.getInstance(shortName,
                                                                     photo.getTitle(),
                                                                     screen.getNavigator()));
         } catch (Exception e2) {
-            e.a(e2.getMessage());
+            Kuix.alert(e2.getMessage());
         }
 
     }

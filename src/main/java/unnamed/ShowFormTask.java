@@ -18,7 +18,7 @@ final class ShowFormTask extends CancellableThread
 	public void run()
 	{
 		if (SettingsView.getInstance(this.category, this.key).isLoading()) {
-			org.kalmeo.kuix.core.e.a().a_2(SettingsView.getInstance(this.category, this.key));
+			org.kalmeo.kuix.core.Kuix.getFrameStack().push(SettingsView.getInstance(this.category, this.key));
 		}
 		callback.onComplete();
 	}

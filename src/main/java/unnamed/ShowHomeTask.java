@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 class ShowHomeTask implements Runnable {
 
@@ -23,8 +23,8 @@ class ShowHomeTask implements Runnable {
      * screen.onCreate() runs before the home page is handed over.
      */
     public void run() {
-        e.a().a();
+        Kuix.getFrameStack().removeAll();
         screen.onCreate();
-        e.a().a_2(DefaultCategoriesScreen.getInstance());
+        Kuix.getFrameStack().push(DefaultCategoriesScreen.getInstance());
     }
 }

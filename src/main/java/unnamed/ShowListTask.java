@@ -19,7 +19,7 @@ final class ShowListTask extends CancellableThread
 	public void run()
 	{
 		if (ImagesGalleriesListView.getInstance(this.category, this.key).isLoading()) {
-			org.kalmeo.kuix.core.e.a().a_2(ImagesGalleriesListView.getInstance(this.category, this.key));
+			org.kalmeo.kuix.core.Kuix.getFrameStack().push(ImagesGalleriesListView.getInstance(this.category, this.key));
 		}
 		callback.onComplete();
 	}

@@ -18,7 +18,7 @@ final class ShowPageTask extends CancellableThread
 	public void run()
 	{
 		if (InfoPage.getInstance(category, this.key).isLoading()) {
-			org.kalmeo.kuix.core.e.a().a_2(InfoPage.getInstance(category, this.key));
+			org.kalmeo.kuix.core.Kuix.getFrameStack().push(InfoPage.getInstance(category, this.key));
 		}
 		callback.onComplete();
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 public class TabItem extends Widget {
    private static final Layout defaultLayout;
@@ -139,9 +139,9 @@ public class TabItem extends Widget {
       if(selected != this.isSelected()) {
          this.button.setChecked(selected);
          if(selected && this.onSelectScript != null) {
-            e.a(e.a(this.onSelectScript, this));
+            Kuix.dispatchAction(Kuix.parseAction(this.onSelectScript, this));
          } else if(!selected && this.onUnselectScript != null) {
-            e.a(e.a(this.onUnselectScript, this));
+            Kuix.dispatchAction(Kuix.parseAction(this.onUnselectScript, this));
          }
       }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * The wait popup of a running task. attach shows it (pushed as a frame, showing the "waitDialog"
@@ -27,10 +27,10 @@ public class TaskCallback implements ActionHandler {
             show = ++pending == 1;
         }
         if (show) {
-            e.a().a_2(this);
+            Kuix.getFrameStack().push(this);
             // Completed while being pushed: the removal may have come first.
             if (pending <= 0) {
-                e.a().b(this);
+                Kuix.getFrameStack().remove(this);
             }
         }
     }
@@ -44,7 +44,7 @@ public class TaskCallback implements ActionHandler {
             if (task != null) {
                 task.setCancelled(false);
             }
-            e.a().b(this);
+            Kuix.getFrameStack().remove(this);
             // Also when a task removed every frame (this one too) before it completed.
             onDestroy();
         }
@@ -57,12 +57,12 @@ public class TaskCallback implements ActionHandler {
         synchronized (this) {
             pending = 0;
         }
-        e.a().b(this);
+        Kuix.getFrameStack().remove(this);
         onDestroy();
     }
 
     public void onResume() {
-        Desktop desktop = e.a_3().a_2();
+        Desktop desktop = Kuix.getCanvas().getDesktop();
         // Under the desktop's lock: a task thread showing its screen meanwhile comes before or after.
         synchronized (desktop) {
             if (pending <= 0) {
@@ -74,7 +74,7 @@ public class TaskCallback implements ActionHandler {
             }
             if (waitScreen == null || desktop.getCurrentScreen() != waitScreen) {
                 hidden = desktop.getCurrentScreen();
-                waitScreen = e.a("waitDialog.xml", (Dictionary) null);
+                waitScreen = Kuix.loadScreen("waitDialog.xml", null);
                 waitScreen.update();
             }
         }
@@ -89,7 +89,7 @@ public class TaskCallback implements ActionHandler {
      * another one was shown meanwhile.
      */
     public void onDestroy() {
-        Desktop desktop = e.a_3().a_2();
+        Desktop desktop = Kuix.getCanvas().getDesktop();
         synchronized (desktop) {
             if (!shown) {
                 return;

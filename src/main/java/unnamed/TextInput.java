@@ -8,7 +8,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 import org.kalmeo.kuix.core.KuixMIDlet;
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * A text field (tag <code>textfield</code>): it shows its text, and fire or a click opens the
@@ -57,10 +57,10 @@ public class TextInput extends TextElement implements CommandListener {
 
     public void commandAction(Command command, Displayable box) {
         if (command == OK) {
-            synchronized (e.a_3().a_2()) {
+            synchronized (Kuix.getCanvas().getDesktop()) {
                 setText(((TextBox) box).getString());
             }
         }
-        Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(e.a_3());
+        Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(Kuix.getCanvas());
     }
 }

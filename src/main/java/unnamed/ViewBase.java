@@ -19,7 +19,7 @@ public abstract class ViewBase implements ActionHandler {
             if (model != null) {
                 // The screen is built from "<screenName>.xml" only when a model is set; otherwise
                 // it stays null.
-                screen = org.kalmeo.kuix.core.e.a(screenName + ".xml", model);
+                screen = org.kalmeo.kuix.core.Kuix.loadScreen(screenName + ".xml", model);
             }
         } else {
             // When no update is needed, the view goes back and then creates itself again.
@@ -34,7 +34,7 @@ public abstract class ViewBase implements ActionHandler {
         screen.reset();
         screen = null;
         if (model != null) {
-            screen = org.kalmeo.kuix.core.e.a(screenName + ".xml", model);
+            screen = org.kalmeo.kuix.core.Kuix.loadScreen(screenName + ".xml", model);
         }
         refreshScreen();
     }

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.kalmeo.kuix.core.KuixMIDlet;
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
@@ -86,8 +86,8 @@ public class AppTest {
     public void home() throws Exception {
         System.setProperty("http.proxyPort", port);
         if (!shows(NewsView.class) || !"home".equals(NewsView.getMode((NewsView) view(NewsView.class)))) {
-            e.a().a();
-            e.a().a_2(NewsView.getInstance(null, "home"));
+            Kuix.getFrameStack().removeAll();
+            Kuix.getFrameStack().push(NewsView.getInstance(null, "home"));
             assertTrue(shown(NewsView.class));
         }
     }
@@ -110,7 +110,7 @@ public class AppTest {
 
     static boolean shows(Class c) throws Exception {
         ViewBase v = view(c);
-        return v != null && v.getScreen() != null && e.a_3().a_2().getCurrentScreen() == v.getScreen();
+        return v != null && v.getScreen() != null && Kuix.getCanvas().getDesktop().getCurrentScreen() == v.getScreen();
     }
 
     static boolean shown(final Class c) throws Exception {
@@ -122,7 +122,7 @@ public class AppTest {
     }
 
     static void fire(String action) {
-        e.a(e.a(action, (Widget) null));
+        Kuix.dispatchAction(Kuix.parseAction(action, null));
     }
 
     static int rows(Class c, String key) throws Exception {
@@ -316,7 +316,7 @@ public class AppTest {
     }
 
     static void key(int state) {
-        Desktop desktop = e.a_3().a_2();
+        Desktop desktop = Kuix.getCanvas().getDesktop();
         synchronized (desktop) {
             desktop.onKeyPressed((byte) 10, state, 0);
         }
@@ -377,10 +377,10 @@ public class AppTest {
         fire("exit_confirm");
         assertTrue(waitFor(new Cond() {
             public boolean ok() {
-                return e.a_11("EXIT_CONFIRM").equals(alert());
+                return Kuix.getMessage("EXIT_CONFIRM").equals(alert());
             }
         }));
-        Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(e.a_3());
+        Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(Kuix.getCanvas());
         assertTrue(shows(NewsView.class));
     }
 
@@ -411,7 +411,7 @@ public class AppTest {
                 return "Error receiving data".equals(alert());
             }
         }));
-        Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(e.a_3());
+        Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(Kuix.getCanvas());
         System.setProperty("http.proxyPort", port);
         assertTrue(shown(NewsView.class));
         openArticle("1001");

@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import org.kalmeo.kuix.core.KuixMIDlet;
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 /**
  * The widgets of widgets.xml, built by the XML loader and worked through the desktop's pointer
@@ -32,8 +32,8 @@ public class WidgetsTest {
     @BeforeClass
     public static void start() throws Exception {
         Emulator.start(Midlet.class);
-        desktop = e.a_3().a_2();
-        e.a().a_2(new ActionHandler() {
+        desktop = Kuix.getCanvas().getDesktop();
+        Kuix.getFrameStack().push(new ActionHandler() {
             public void onResume() {
             }
 
@@ -50,7 +50,7 @@ public class WidgetsTest {
     @Before
     public void show() {
         synchronized (desktop) {
-            screen = e.a("widgets.xml", (Dictionary) null);
+            screen = Kuix.loadScreen("widgets.xml", null);
             screen.update();
             desktop.relayout();
             ACTIONS.setLength(0);
@@ -202,7 +202,7 @@ public class WidgetsTest {
     @Test
     public void styledTextAreaWrapsWordsAndRendersItsMarkup() {
         synchronized (desktop) {
-            e.a("styled.xml", (Dictionary) null).update();
+            Kuix.loadScreen("styled.xml", null).update();
             desktop.relayout();
         }
         TextElement hi = (TextElement) find("styled").getFirstChild();

@@ -1,6 +1,6 @@
 package com.zalvetia.twentyminutes;
 
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 import unnamed.CancellableThread;
 import unnamed.TaskCallback;
@@ -24,7 +24,7 @@ class HomeStartTask extends CancellableThread {
 	 */
 	public void run() {
 	   	XitiTagger.getInstance().tagPage2(TextDecoder.encode("Home"));
-	   	e.a().a_2(NewsView.getDefaultInstance());
+	   	Kuix.getFrameStack().push(NewsView.getDefaultInstance());
 		loader.onComplete();
 	}	
 }

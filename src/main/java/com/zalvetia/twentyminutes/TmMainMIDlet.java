@@ -3,7 +3,7 @@ package com.zalvetia.twentyminutes;
 import java.io.ByteArrayInputStream;
 
 import org.kalmeo.kuix.core.KuixMIDlet;
-import org.kalmeo.kuix.core.e;
+import org.kalmeo.kuix.core.Kuix;
 
 import unnamed.CancellableThread;
 import unnamed.Desktop;
@@ -20,7 +20,7 @@ public class TmMainMIDlet extends KuixMIDlet {
 	}
     
     public void initDesktopStyles() {       
-		 e.a_8("/css/style.css");
+		 Kuix.loadCss("/css/style.css");
     }
     
     public static CancellableThread getTaskManager() {

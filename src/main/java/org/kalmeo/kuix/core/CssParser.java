@@ -12,7 +12,7 @@ final class CssParser {
     }
 
     static void load(String path) {
-        String css = e.readResource(path);
+        String css = Kuix.readResource(path);
         if (css != null) {
             parse(css);
         }

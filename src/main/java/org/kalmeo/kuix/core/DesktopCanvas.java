@@ -44,14 +44,14 @@ public final class DesktopCanvas extends Canvas implements Runnable {
     /**
      * Returns the desktop.
      */
-    public Desktop a_2() {
+    public Desktop getDesktop() {
         return desktop;
     }
 
     /**
      * Plays the transition from the last painted frame to the next one.
      */
-    public void a(Painter painter) {
+    public void setTransition(Painter painter) {
         synchronized (desktop) {
             if (painter != null && buffer != null) {
                 transitionStart = copy(buffer);
@@ -63,7 +63,7 @@ public final class DesktopCanvas extends Canvas implements Runnable {
     /**
      * Lays the desktop out again and repaints it.
      */
-    public void c() {
+    public void revalidate() {
         layoutNeeded = true;
         repaint();
     }
@@ -71,7 +71,7 @@ public final class DesktopCanvas extends Canvas implements Runnable {
     /**
      * Repaints an area of the desktop.
      */
-    public void a(int x, int y, int width, int height) {
+    public void repaintArea(int x, int y, int width, int height) {
         repaint(x, y, width, height);
     }
 
@@ -113,7 +113,7 @@ public final class DesktopCanvas extends Canvas implements Runnable {
     }
 
     protected void sizeChanged(int width, int height) {
-        c();
+        revalidate();
     }
 
     protected void keyPressed(int keyCode) {

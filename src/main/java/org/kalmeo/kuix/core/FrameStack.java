@@ -17,7 +17,7 @@ public final class FrameStack {
     /**
      * Pushes the frame on top and shows it. A frame already on the stack moves to the top.
      */
-    public void a_2(ActionHandler frame) {
+    public void push(ActionHandler frame) {
         if (frame == null) {
             return;
         }
@@ -32,7 +32,7 @@ public final class FrameStack {
      * Removes the frame and destroys it; when it was the top one, the frame below is shown again.
      * A frame that is not on the stack is left alone.
      */
-    public void b(ActionHandler frame) {
+    public void remove(ActionHandler frame) {
         ActionHandler top = null;
         synchronized (this) {
             if (!frames.contains(frame)) {
@@ -53,7 +53,7 @@ public final class FrameStack {
     /**
      * Removes and destroys every frame, the top one first.
      */
-    public void a() {
+    public void removeAll() {
         ActionHandler[] all = toArray();
         synchronized (this) {
             frames.removeAllElements();

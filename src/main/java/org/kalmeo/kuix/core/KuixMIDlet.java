@@ -27,7 +27,7 @@ public abstract class KuixMIDlet extends MIDlet {
     }
 
     /**
-     * Loads the styles of the desktop (e.g. with e.a_8).
+     * Loads the styles of the desktop (e.g. with Kuix.loadCss).
      */
     public abstract void initDesktopStyles();
 
@@ -42,10 +42,10 @@ public abstract class KuixMIDlet extends MIDlet {
         }
         started = true;
         DesktopCanvas canvas = new DesktopCanvas();
-        e.canvas = canvas;
+        Kuix.canvas = canvas;
         Display.getDisplay(this).setCurrent(canvas);
         initDesktopStyles();
-        initDesktopContent(canvas.a_2());
+        initDesktopContent(canvas.getDesktop());
         canvas.start();
     }
 
@@ -53,8 +53,8 @@ public abstract class KuixMIDlet extends MIDlet {
     }
 
     protected void destroyApp(boolean unconditional) {
-        if (e.canvas != null) {
-            e.canvas.stop();
+        if (Kuix.canvas != null) {
+            Kuix.canvas.stop();
         }
     }
 

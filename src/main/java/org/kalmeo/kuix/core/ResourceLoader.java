@@ -15,7 +15,7 @@ public final class ResourceLoader {
     /**
      * Loads the image at uri (a name is taken from the jar root); null when it cannot be read.
      */
-    public Object a_2(String key, String uri) {
+    public Object load(String key, String uri) {
         try {
             return Image.createImage(uri.startsWith("/") ? uri : "/" + uri);
         } catch (IOException ex) {

@@ -163,7 +163,7 @@ final class ScreenLoader {
             widget.setAttribute(name, value);
             return;
         }
-        value = e.b_3(value);
+        value = Kuix.replaceMessageKeys(value);
         if (value.indexOf("@{") != -1) {
             widget.bindAttribute(name, value);
         } else {

@@ -40,14 +40,14 @@ public class ActionTest {
 
     @After
     public void clearFrames() {
-        e.a().a();
+        Kuix.getFrameStack().removeAll();
     }
 
     @Test
     public void messagesComeFromTheMessagesResource() {
-        assertFalse("EXIT_CONFIRM".equals(e.a_11("EXIT_CONFIRM")));
-        assertEquals("NOPE", e.a_11("NOPE"));
-        assertEquals("(" + e.a_11("YES") + "/NOPE)", e.b_3("(%{YES}/%{NOPE})"));
+        assertFalse("EXIT_CONFIRM".equals(Kuix.getMessage("EXIT_CONFIRM")));
+        assertEquals("NOPE", Kuix.getMessage("NOPE"));
+        assertEquals("(" + Kuix.getMessage("YES") + "/NOPE)", Kuix.replaceMessageKeys("(%{YES}/%{NOPE})"));
     }
 
     @Test
@@ -55,17 +55,17 @@ public class ActionTest {
         Frame home = new Frame("home", true);
         Frame list = new Frame("list", false);
         Frame popup = new Frame("popup", true);
-        e.a().a_2(home);
-        e.a().a_2(list);
-        e.a().a_2(popup);
+        Kuix.getFrameStack().push(home);
+        Kuix.getFrameStack().push(list);
+        Kuix.getFrameStack().push(popup);
         calls.removeAllElements();
-        e.a(e.a("next", (Widget) null));
+        Kuix.dispatchAction(Kuix.parseAction("next", null));
         assertEquals("[popup next0, list next0]", calls.toString());
 
         calls.removeAllElements();
-        e.a().b(popup);
-        e.a().b(home);
-        e.a().b(home);
+        Kuix.getFrameStack().remove(popup);
+        Kuix.getFrameStack().remove(home);
+        Kuix.getFrameStack().remove(home);
         assertEquals("[destroy popup, resume list, destroy home]", calls.toString());
     }
 }

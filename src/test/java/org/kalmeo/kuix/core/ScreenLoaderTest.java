@@ -38,7 +38,7 @@ public class ScreenLoaderTest {
     @Test
     public void boundValuesShowAndFollowSetValue() {
         PageData data = new PageData("A la Une", "", "Retour");
-        Screen screen = e.a("bindingTest.xml", data);
+        Screen screen = Kuix.loadScreen("bindingTest.xml", data);
         assertEquals("Sans titre", text(screen, "title"));
         assertEquals("Page 1 / A la Une", text(screen, "page"));
         data.setValue("title", "Bonjour");
@@ -51,7 +51,7 @@ public class ScreenLoaderTest {
     public void listEventsAddAndRemoveRows() {
         PageData data = new PageData("A la Une", "", "Retour");
         data.bind("items", item("1", "Un"));
-        Screen screen = e.a("bindingTest.xml", data);
+        Screen screen = Kuix.loadScreen("bindingTest.xml", data);
         data.bind("items", item("2", "Deux"));
         assertNotNull(screen.findComponent("row1"));
         assertEquals("Deux", ((TextElement) screen.findComponent("row2").getFirstChild()).getText());
@@ -81,12 +81,12 @@ public class ScreenLoaderTest {
         };
         PageData data = new PageData("A la Une", "", "Retour");
         data.bind("items", item("7", "Sept"));
-        Screen screen = e.a("bindingTest.xml", data);
-        e.a().a_2(top);
+        Screen screen = Kuix.loadScreen("bindingTest.xml", data);
+        Kuix.getFrameStack().push(top);
         try {
             screen.findComponent("row7").onKeyPressed((byte) 10, 128, 0);
         } finally {
-            e.a().a();
+            Kuix.getFrameStack().removeAll();
         }
         assertEquals("[open 7 a,b Page 1 / A la Une]", got.toString());
     }

@@ -22,19 +22,19 @@ import unnamed.Widget;
  * The facade of the toolkit: frames, actions, screens built from XML, styles, messages, alerts,
  * resources and the canvas.
  */
-public final class e {
+public final class Kuix {
 
-    /** Option of {@link #a(String, int, String, String)}: a "yes" button. */
+    /** Option of {@link #alert(String, int, String, String)}: a "yes" button. */
     private static final int YES = 256;
 
-    /** Option of {@link #a(String, int, String, String)}: a "no" button. */
+    /** Option of {@link #alert(String, int, String, String)}: a "no" button. */
     private static final int NO = 512;
 
     /** The messages resource: one KEY=text a line. */
     private static final String MESSAGES = "/i18n/messages.properties";
 
     /** True when the soft keys are swapped. */
-    public static boolean a_5 = false;
+    public static boolean softKeysSwapped = false;
 
     /** The canvas, set by KuixMIDlet when it starts. */
     static DesktopCanvas canvas;
@@ -45,13 +45,13 @@ public final class e {
 
     private static Hashtable messages;
 
-    private e() {
+    private Kuix() {
     }
 
     /**
      * Returns the frame stack.
      */
-    public static FrameStack a() {
+    public static FrameStack getFrameStack() {
         return frames;
     }
 
@@ -59,7 +59,7 @@ public final class e {
      * Parses an action such as <code>newsItemClick(@{id},@{rubric})</code>, its arguments resolved
      * from the data of the widget. Returns null for a null action.
      */
-    public static ActionMessage a(String action, Widget widget) {
+    public static ActionMessage parseAction(String action, Widget widget) {
         if (action == null) {
             return null;
         }
@@ -143,7 +143,7 @@ public final class e {
     /**
      * Hands the message to the frames from the top down, until one of them returns false.
      */
-    public static void a(ActionMessage message) {
+    public static void dispatchAction(ActionMessage message) {
         if (message == null) {
             return;
         }
@@ -158,22 +158,22 @@ public final class e {
     /**
      * Builds a screen from the XML resource <code>/xml/name</code>, bound to the dictionary.
      */
-    public static Screen a(String name, Dictionary dictionary) {
+    public static Screen loadScreen(String name, Dictionary dictionary) {
         return ScreenLoader.load("/xml/" + name, dictionary);
     }
 
     /**
      * Shows an alert with the message and one button that closes it.
      */
-    public static void a(String message) {
-        a(message, 0, null, null);
+    public static void alert(String message) {
+        alert(message, 0, null, null);
     }
 
     /**
      * Shows an alert with the message. With options {@link #YES} and {@link #NO} (768 for both),
      * it holds a yes and a no button that close it and fire the given action (null: none).
      */
-    public static void a(String message, int options, final String yesAction, final String noAction) {
+    public static void alert(String message, int options, final String yesAction, final String noAction) {
         if (canvas == null) {
             return;
         }
@@ -184,8 +184,8 @@ public final class e {
             display.setCurrent(alert, canvas);
             return;
         }
-        final Command yes = new Command(a_11("YES"), Command.OK, 1);
-        final Command no = new Command(a_11("NO"), Command.CANCEL, 1);
+        final Command yes = new Command(getMessage("YES"), Command.OK, 1);
+        final Command no = new Command(getMessage("NO"), Command.CANCEL, 1);
         if ((options & YES) != 0) {
             alert.addCommand(yes);
         }
@@ -197,7 +197,7 @@ public final class e {
                 display.setCurrent(canvas);
                 String action = command == yes ? yesAction : noAction;
                 if (action != null) {
-                    e.a(e.a(action, (Widget) null));
+                    dispatchAction(parseAction(action, null));
                 }
             }
         });
@@ -207,14 +207,14 @@ public final class e {
     /**
      * Loads the style sheet resource at the given path.
      */
-    public static void a_8(String path) {
+    public static void loadCss(String path) {
         CssParser.load(path);
     }
 
     /**
      * Returns the message text for the key, or the key itself when the messages hold none.
      */
-    public static synchronized String a_11(String key) {
+    public static synchronized String getMessage(String key) {
         if (messages == null) {
             messages = loadMessages();
         }
@@ -225,7 +225,7 @@ public final class e {
     /**
      * Replaces each %{KEY} of the text with the message text for KEY.
      */
-    public static String b_3(String text) {
+    public static String replaceMessageKeys(String text) {
         if (text == null) {
             return null;
         }
@@ -235,7 +235,7 @@ public final class e {
             if (end == -1) {
                 break;
             }
-            String message = a_11(text.substring(start + 2, end));
+            String message = getMessage(text.substring(start + 2, end));
             text = text.substring(0, start) + message + text.substring(end + 1);
             start = text.indexOf("%{", start + message.length());
         }
@@ -245,14 +245,14 @@ public final class e {
     /**
      * Returns the resource loader.
      */
-    public static ResourceLoader a_2() {
+    public static ResourceLoader getResourceLoader() {
         return resources;
     }
 
     /**
      * Returns the canvas that shows the desktop.
      */
-    public static DesktopCanvas a_3() {
+    public static DesktopCanvas getCanvas() {
         return canvas;
     }
 
@@ -294,7 +294,7 @@ public final class e {
      * Reads a UTF-8 text resource; null when it is missing.
      */
     static String readResource(String path) {
-        InputStream in = e.class.getResourceAsStream(path);
+        InputStream in = Kuix.class.getResourceAsStream(path);
         if (in == null) {
             return null;
         }
