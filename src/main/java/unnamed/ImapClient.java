@@ -86,11 +86,11 @@ public class ImapClient extends MailStore {
      *
      * @param theCommand the command string to send, without trailing CRLF
      * @param theParameters the command parameters, can be null
-     * @param list receives the fetched lines, can be null
+     * @param message receives the fetched lines, can be null
      * @return the content of the parenthesized response data, or null
      * @throws java.io.IOException
      */
-    private String sendCommand(final String theCommand, final String theParameters, final MailMessage list) throws IOException, MailException {
+    private String sendCommand(final String theCommand, final String theParameters, final MailMessage message) throws IOException, MailException {
 
         String result = null;
         // send the command and parameters to the server
@@ -109,12 +109,12 @@ public class ImapClient extends MailStore {
                 if (start != -1) {
                     if (end > start) {
                         result = response.substring(start + 1, end);
-                    } else if (list != null) {
-                        final int offsetOffset = response.indexOf('{');
-                        final int offsetEnd = response.indexOf('}', offsetOffset);
-                        final int offset = Integer.parseInt(response.substring(offsetOffset + 1, offsetEnd));
+                    } else if (message != null) {
+                        final int sizeStart = response.indexOf('{');
+                        final int sizeEnd = response.indexOf('}', sizeStart);
+                        final int size = Integer.parseInt(response.substring(sizeStart + 1, sizeEnd));
 
-                        readResponse(list, offset);
+                        readResponse(message, size);
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class ImapClient extends MailStore {
      * until the running count reaches size. Lengths are counted in characters, plus 2 per line for
      * the CRLF.
      */
-    private void readResponse(final MailMessage list, final int size) throws IOException {
+    private void readResponse(final MailMessage message, final int size) throws IOException {
         int pos = 0;
         // read header and all multiple parts
         String rawLine = connection.readLine();
@@ -161,10 +161,10 @@ public class ImapClient extends MailStore {
         while (!rawLine.equals("")) {
             if (rawLine.startsWith(" ") || rawLine.startsWith("\t")) {
                 // no delimiters, instead appended to previous line
-                final String prev = list.getHeader(pos - 1);
-                list.setHeader(pos - 1, prev + "\r\n" + rawLine); // set and restore \r\n
+                final String prev = message.getHeader(pos - 1);
+                message.setHeader(pos - 1, prev + "\r\n" + rawLine); // set and restore \r\n
             } else {
-                list.addHeader(rawLine);
+                message.addHeader(rawLine);
                 pos++;
             }
             rawLine = connection.readLine();
@@ -175,7 +175,7 @@ public class ImapClient extends MailStore {
         while (readCount < size) {
             rawLine = connection.readLine();
             readCount += rawLine.length() + 2;
-            list.appendBodyLine(rawLine);
+            message.appendBodyLine(rawLine);
         }
     }
 
