@@ -183,7 +183,7 @@ public class ImapClient extends MailStore {
     public MailMessage fetchMessage(final int number) throws IOException, MailException {
         final MailMessage message = new MailMessage();
         // Fetches the whole message, which sendCommand parses into message.
-        this.sendCommand("FETCH", String.valueOf(number + 1) + " (RFC822)", message);
+        this.sendCommand("FETCH", (number + 1) + " (RFC822)", message);
 
         return message;
     }
@@ -199,7 +199,7 @@ public class ImapClient extends MailStore {
      */
     public MailMessage fetchHeader(final int number) throws IOException, MailException {
         final MailMessage header = new MailMessage();
-        this.sendCommand("FETCH", String.valueOf(number + 1) + " (RFC822.HEADER)", header);
+        this.sendCommand("FETCH", (number + 1) + " (RFC822.HEADER)", header);
 
         return header;
     }
