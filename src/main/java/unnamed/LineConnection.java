@@ -61,7 +61,6 @@ public abstract class LineConnection {
         byte[] data;
         // Bytes use the platform default encoding.
         data = lines.getBytes();
-        pos = 0;
         len = data.length;
         // An empty string still sends one CRLF.
         if (lines.length() == 0) {
@@ -76,7 +75,7 @@ public abstract class LineConnection {
         for (pos = 0; pos < len;) {
             start = pos;
             while (pos < len) {
-                if (data[pos] == (byte) '\n' || data[pos] == (byte) '\r') {
+                if (data[pos] == '\n' || data[pos] == '\r') {
                     break;
                 }
                 pos++;
