@@ -175,11 +175,9 @@ public class MimeMessage {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Every body line is decoded as Base64 whatever transferEncoding says.
         for (int i=0; i < getLineCount(); i++) {
-            String line = getLine(i);
-            decodeBase64(line, out);
+            decodeBase64(getLine(i), out);
         }
-        byte[] bytes = out.toByteArray();
-        return bytes;
+        return out.toByteArray();
     }
 
     /**
