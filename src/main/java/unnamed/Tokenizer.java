@@ -98,8 +98,8 @@ public class Tokenizer {
     }
 
     private int findTokenEnd(int index) {
-        int token;
-        for(token = index; index < this.length; ++index) {
+        int start;
+        for(start = index; index < this.length; ++index) {
             char c = this.str.charAt(index);
             if(c <= this.maxDelim && this.delimiters.indexOf(c) >= 0) {
                 break;
@@ -108,7 +108,7 @@ public class Tokenizer {
 
         // With returnDelims, a delimiter at the start becomes a one-character token: "a,b" with
         // "," yields "a", ",", "b". Callers pass index below length, so charAt stays in range.
-        if(this.returnDelims && token == index && this.delimiters.indexOf(this.str.charAt(index)) >= 0) {
+        if(this.returnDelims && start == index && this.delimiters.indexOf(this.str.charAt(index)) >= 0) {
             ++index;
         }
 
