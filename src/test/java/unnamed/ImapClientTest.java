@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 28 against Debian's Dovecot, started by examples/mail/dovecot.sh on 127.0.0.1. */
+/** The IMAP client against Debian's Dovecot, started by examples/mail/dovecot.sh on 127.0.0.1. */
 public class ImapClientTest {
 
     static String dir;

@@ -7,7 +7,7 @@ import java.io.FileReader;
 
 import org.junit.Test;
 
-/** Job 29: the example's multipart message, read from its maildir file. */
+/** MIME parsing of the example's messages, read from their maildir files. */
 public class MimeMessageTest {
 
     static MailMessage read(String file) throws Exception {
