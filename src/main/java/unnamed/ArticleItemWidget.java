@@ -23,7 +23,7 @@ public class ArticleItemWidget extends Widget {
 	}
 
 	public Layout getLayout() {
-		return GridLayout2.INSTANCE;
+		return TableLayout.INSTANCE;
 	}
 
 	@Override

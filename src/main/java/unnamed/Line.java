@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * One line of {@link FlowLayout2}: its size and the chained cells of the children on it.
+ * One line of {@link InlineLayout}: its size and the chained cells of the children on it.
  */
 final class Line {
 
-    final FlowLayout2 layout;
+    final InlineLayout layout;
     public int width;
     public int height;
     public LayoutCell firstCell;
     private LayoutCell lastCell;
     public Line next;
 
-    Line(FlowLayout2 layout, Line next) {
+    Line(InlineLayout layout, Line next) {
         this.layout = layout;
         this.next = next;
     }

@@ -273,12 +273,12 @@ public class Style {
             return new FlowLayout(horizontal, align != null ? align : Anchor.LEFT_RIGHT);
         } else if (text.startsWith("inlinelayout")) {
             Anchor align = args.length > 0 ? parseAlign(args[0]) : null;
-            return new FlowLayout2(align != null ? align : Anchor.LEFT_RIGHT);
+            return new InlineLayout(align != null ? align : Anchor.LEFT_RIGHT);
         } else if (text.startsWith("gridlayout")) {
             int[] v = parseInts(args);
             return new GridLayout(v.length > 0 ? v[0] : 1, v.length > 1 ? v[1] : 1);
         } else if (text.startsWith("tablelayout")) {
-            return GridLayout2.INSTANCE;
+            return TableLayout.INSTANCE;
         } else if (text.startsWith("staticlayout")) {
             return Layouts.DEFAULT;
         } else if (text.startsWith("borderlayout")) {

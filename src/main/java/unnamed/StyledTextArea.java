@@ -15,7 +15,7 @@ public class StyledTextArea extends TextElement {
     /**
      * Default layout of the text area.
      */
-    private static final Layout DEFAULT_LAYOUT = new FlowLayout2(Anchor.BOTTOM);
+    private static final Layout DEFAULT_LAYOUT = new InlineLayout(Anchor.BOTTOM);
 
     /**
      * <code>true</code> if text is styled/marked up; <code>false</code>

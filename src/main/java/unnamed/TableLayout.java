@@ -7,15 +7,15 @@ package unnamed;
 * <p>By default, components are not spaned (they have col and row span of one)
 * unless their span says otherwise.
 */
-public class GridLayout2 implements Layout {
+public class TableLayout implements Layout {
 
 	/**
 	 * Shared stateless instance; all layout state lives in locals.
 	 */
-	public static final GridLayout2 INSTANCE = new GridLayout2();
+	public static final TableLayout INSTANCE = new TableLayout();
 
-	private GridLayout2() {
-		// Creates a new GridLayout.
+	private TableLayout() {
+		// Creates a new TableLayout.
 	}
 
 	public void measure(final Widget widget, final int width, final LayoutCell cell) {		

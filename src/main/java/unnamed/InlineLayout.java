@@ -1,13 +1,13 @@
 package unnamed;
 
-public class FlowLayout2 implements Layout {
+public class InlineLayout implements Layout {
 
-    public FlowLayout2() {
+    public InlineLayout() {
         // By default children are anchored with Anchor.LEFT_RIGHT inside their line.
         this(Anchor.LEFT_RIGHT);
     }
 
-    public FlowLayout2(Anchor defaults) {
+    public InlineLayout(Anchor defaults) {
         this.defaults = defaults;
     }
 
