@@ -32,7 +32,7 @@ public class ArticleItemWidget extends Widget {
 		// LayoutBounds is built and reused, since featured never changes.
 		if (article.ready) {
 			if (cachedStyle == null) {
-				cachedStyle = new LayoutBounds(featured ? Anchor.LEFT_RIGHT : Anchor.RIGHT_BOTTOM, FixedPoint.ONE, -1);
+				cachedStyle = new LayoutBounds(featured ? Anchor.TOP_LEFT : Anchor.BOTTOM_LEFT, FixedPoint.ONE, -1);
 			}
 			return cachedStyle;
 		}

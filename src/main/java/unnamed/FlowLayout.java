@@ -11,12 +11,12 @@ public class FlowLayout implements Layout {
 
 	public FlowLayout() {
 
-		this(true, Anchor.LEFT_RIGHT);
+		this(true, Anchor.TOP_LEFT);
 	}
 
 	public FlowLayout(final boolean horizontal) {
 
-		this(horizontal, Anchor.LEFT_RIGHT);
+		this(horizontal, Anchor.TOP_LEFT);
 	}
 
 	public FlowLayout(final boolean horizontal, final Anchor justifier) {

@@ -19,7 +19,7 @@ public class Gauge extends FocusableWidget {
         super(theType);
         // Created once and changed in place. updateValueModel rewrites its width whenever the
         // layout is updated.
-        this.valueModel = new LayoutBounds(Anchor.RIGHT, 0, -1);
+        this.valueModel = new LayoutBounds(Anchor.LEFT, 0, -1);
         this.gaugeBar = new GaugeBar(this, "gaugebar");
         addChild(this.gaugeBar);
         // Gauges start non-focusable, so canFocus is false. Until focusable is turned on, key

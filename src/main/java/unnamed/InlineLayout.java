@@ -3,8 +3,8 @@ package unnamed;
 public class InlineLayout implements Layout {
 
     public InlineLayout() {
-        // By default children are anchored with Anchor.LEFT_RIGHT inside their line.
-        this(Anchor.LEFT_RIGHT);
+        // By default children are anchored with Anchor.TOP_LEFT inside their line.
+        this(Anchor.TOP_LEFT);
     }
 
     public InlineLayout(Anchor defaults) {

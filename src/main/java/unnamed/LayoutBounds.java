@@ -7,9 +7,9 @@ package unnamed;
 public class LayoutBounds implements Tagged {
 
     /**
-     * Shared instance: LEFT_RIGHT anchor with FixedPoint.ONE for both width and height.
+     * Shared instance: TOP_LEFT anchor with FixedPoint.ONE for both width and height.
      */
-    public static final LayoutBounds NONE = new LayoutBounds(Anchor.LEFT_RIGHT, FixedPoint.ONE, FixedPoint.ONE);
+    public static final LayoutBounds NONE = new LayoutBounds(Anchor.TOP_LEFT, FixedPoint.ONE, FixedPoint.ONE);
 
     public LayoutBounds(final Anchor anchor) {
         // -1 for width and height, and x and y start at 0.

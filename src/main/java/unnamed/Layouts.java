@@ -89,7 +89,7 @@ public class Layouts implements Layout {
                 if (a != null) {
                     // The anchor adds the leftover space, or half of it when centered, to the
                     // offset. With 200 available and a 50 wide child, centering adds 75.
-                    if (a.isTop()) {
+                    if (a.isRight()) {
                         dx += (availableWidth - childWitdh);
                     } else if (a.isHorizontalCenter()) {
                         dx += (availableWidth - childWitdh) / 2;

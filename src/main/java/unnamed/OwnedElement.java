@@ -48,10 +48,10 @@ public class OwnedElement extends MenuView {
 
     public Tagged getAlignedStyle() {
         if (resolvedStyle == null) {
-            // RIGHT when a_5 and mirrored agree, TOP otherwise.
+            // LEFT when softKeysSwapped and mirrored agree, RIGHT otherwise.
             Anchor anchor =
                 (org.kalmeo.kuix.core.Kuix.softKeysSwapped && mirrored)
-                    || (!org.kalmeo.kuix.core.Kuix.softKeysSwapped && !mirrored) ? Anchor.RIGHT : Anchor.TOP;
+                    || (!org.kalmeo.kuix.core.Kuix.softKeysSwapped && !mirrored) ? Anchor.LEFT : Anchor.RIGHT;
             Tagged tmp = super.getAlignedStyle();
             // Any existing anchor is combined with the computed one, and the width and height are
             // kept.

@@ -33,7 +33,7 @@ final class PopupLayer extends Widget {
     }
 
     public Anchor getAlign() {
-        return Popup.isHorizontal(owner) ? Anchor.RIGHT_EXPAND : Anchor.LEFT_EXPAND;
+        return Popup.isHorizontal(owner) ? Anchor.LEFT_EXPAND : Anchor.TOP_EXPAND;
     }
 
     /**

@@ -27,7 +27,7 @@ final class ScreenBottomBar extends Widget {
     public Tagged getAlignedStyle() {
         if (this.owner.floatingBottomBar) {
             if (this.bottomBarLayout == null) {
-                this.bottomBarLayout = new LayoutBounds(Anchor.RIGHT_BOTTOM, FixedPoint.ONE, -1);
+                this.bottomBarLayout = new LayoutBounds(Anchor.BOTTOM_LEFT, FixedPoint.ONE, -1);
             }
             return this.bottomBarLayout;
         }

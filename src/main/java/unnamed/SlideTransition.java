@@ -23,11 +23,11 @@ public class SlideTransition implements Painter {
 		offsetX = 0;
 		offsetY = 0;
 		// Only one axis starts offset by a full image width or height; the other stays 0.
-		if (direction.isRight()) {
+		if (direction.isLeft()) {
 			offsetX = -toImage.getWidth();
-		} else if (direction.isTop()) {
+		} else if (direction.isRight()) {
 			offsetX = toImage.getWidth();
-		} else if (direction.isLeft()) {
+		} else if (direction.isTop()) {
 			offsetY = -toImage.getHeight();
 		} else if (direction.isBottom()) {
 			offsetY = toImage.getHeight();

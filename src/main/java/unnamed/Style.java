@@ -24,9 +24,9 @@ public class Style {
     private static final String[] ALIGN_NAMES = {"top", "left", "right", "bottom", "center", "fill",
         "top-left", "top-right", "bottom-left", "bottom-right", "fill-top", "fill-left", "fill-right",
         "fill-bottom", "fill-center"};
-    private static final Anchor[] ALIGNS = {Anchor.LEFT, Anchor.RIGHT, Anchor.TOP, Anchor.BOTTOM,
-        Anchor.CENTER, Anchor.EXPAND, Anchor.LEFT_RIGHT, Anchor.LEFT_TOP, Anchor.RIGHT_BOTTOM,
-        Anchor.TOP_BOTTOM, Anchor.LEFT_EXPAND, Anchor.RIGHT_EXPAND, Anchor.TOP_EXPAND,
+    private static final Anchor[] ALIGNS = {Anchor.TOP, Anchor.LEFT, Anchor.RIGHT, Anchor.BOTTOM,
+        Anchor.CENTER, Anchor.EXPAND, Anchor.TOP_LEFT, Anchor.TOP_RIGHT, Anchor.BOTTOM_LEFT,
+        Anchor.BOTTOM_RIGHT, Anchor.TOP_EXPAND, Anchor.LEFT_EXPAND, Anchor.RIGHT_EXPAND,
         Anchor.BOTTOM_EXPAND, Anchor.CENTER_EXPAND};
     private static final String[] POSITIONS = {"center", "top", "right", "left", "bottom"};
     private static final Mode[] MODES = {Mode.ZERO, Mode.ONE, Mode.TWO, Mode.THREE, Mode.FOUR};
@@ -232,7 +232,7 @@ public class Style {
         } else if ("transition".equals(name)) {
             String[] args = arguments(lower);
             if (lower.startsWith("slide")) {
-                return new SlideTransition(args.length > 0 ? parseAlign(args[0]) : Anchor.RIGHT);
+                return new SlideTransition(args.length > 0 ? parseAlign(args[0]) : Anchor.LEFT);
             } else if (lower.startsWith("fade")) {
                 return new FadeEffect(args.length > 0 ? Integer.parseInt(args[0]) : 300);
             }
@@ -270,10 +270,10 @@ public class Style {
         if (text.startsWith("flowlayout")) {
             boolean horizontal = args.length == 0 || !"y".equals(args[0]);
             Anchor align = args.length > 1 ? parseAlign(args[1]) : null;
-            return new FlowLayout(horizontal, align != null ? align : Anchor.LEFT_RIGHT);
+            return new FlowLayout(horizontal, align != null ? align : Anchor.TOP_LEFT);
         } else if (text.startsWith("inlinelayout")) {
             Anchor align = args.length > 0 ? parseAlign(args[0]) : null;
-            return new InlineLayout(align != null ? align : Anchor.LEFT_RIGHT);
+            return new InlineLayout(align != null ? align : Anchor.TOP_LEFT);
         } else if (text.startsWith("gridlayout")) {
             int[] v = parseInts(args);
             return new GridLayout(v.length > 0 ? v[0] : 1, v.length > 1 ? v[1] : 1);

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class TabButton extends ClickableWidget {
 
-    private static final Layout LAYOUT = new FlowLayout(true, Anchor.RIGHT);
+    private static final Layout LAYOUT = new FlowLayout(true, Anchor.LEFT);
 
     final TabItem item;
     private final ImageElement icon;

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class TabGroup extends Widget {
 
-    private static final Layout BAR_LAYOUT = new FlowLayout(true, Anchor.LEFT_RIGHT);
+    private static final Layout BAR_LAYOUT = new FlowLayout(true, Anchor.TOP_LEFT);
 
     private final Widget buttons;
     private final Widget container;

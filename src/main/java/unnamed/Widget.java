@@ -566,7 +566,7 @@ public class Widget {
 
     public Anchor getAlign() {
         Object a = evaluate("align", false);
-        return a instanceof Anchor ? (Anchor) a : Anchor.LEFT_RIGHT;
+        return a instanceof Anchor ? (Anchor) a : Anchor.TOP_LEFT;
     }
 
     public Spacing getSpacing() {

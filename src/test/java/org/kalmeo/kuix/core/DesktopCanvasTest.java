@@ -32,7 +32,7 @@ public class DesktopCanvasTest {
         Graphics g = Image.createImage(canvas.getWidth(), canvas.getHeight()).getGraphics();
         canvas.paint(g);
         final int[] frames = {0};
-        canvas.setTransition(new SlideTransition(Anchor.RIGHT) {
+        canvas.setTransition(new SlideTransition(Anchor.LEFT) {
             public boolean drawFrame(Graphics graphics) {
                 frames[0]++;
                 return super.drawFrame(graphics);
