@@ -303,7 +303,7 @@ public abstract class FixedPoint {
 	 * @param b A fixed point number.
 	 * @return the String representation of the specified fixed point number.
 	 */
-	public static String toString2(int b) {
+	public static String toString(int b) {
 		// Always prints DECIMAL_DIGITS fraction digits, padded with leading zeros, so 6144 at
 		// precision 12 prints "1.5000".
 		boolean negative = false;

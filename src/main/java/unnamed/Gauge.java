@@ -43,7 +43,7 @@ public class Gauge extends FocusableWidget {
 
     public Object getAttribute(final String theName) {
         if ("value".equals(theName)) {
-            return FixedPoint.toString2(this.value);
+            return FixedPoint.toString(this.value);
         }
         return super.getAttribute(theName);
     }

@@ -144,12 +144,12 @@ public class WidgetsTest {
 
     @Test
     public void fixedPointValuesKeepTheirSignAndFractionAtAHighPrecision() {
-        assertEquals("-0.5000", FixedPoint.toString2(-FixedPoint.HALF));
+        assertEquals("-0.5000", FixedPoint.toString(-FixedPoint.HALF));
         synchronized (desktop) {
             FixedPoint.setPrecision(16);
             try {
                 assertEquals(3 * FixedPoint.HALF, FixedPoint.parse("1.5"));
-                assertEquals("1.50000", FixedPoint.toString2(3 * FixedPoint.HALF));
+                assertEquals("1.50000", FixedPoint.toString(3 * FixedPoint.HALF));
             } finally {
                 FixedPoint.setPrecision(12);
             }
