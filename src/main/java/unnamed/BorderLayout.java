@@ -43,7 +43,7 @@ public class BorderLayout implements Layout {
                 centerHeight = Math.max(centerHeight, c.height);
             }
         }
-        LayoutCell min = container.getPreferredSize();
+        LayoutCell min = container.getMinSize();
         result.width = padding.left + Math.max(min.width, width) + padding.right;
         result.height = padding.top + Math.max(min.height, topBottom + Math.max(sidesHeight, centerHeight))
             + padding.bottom;

@@ -44,7 +44,7 @@ public class FlowLayout implements Layout {
 
 		final Anchor anchor = widget.getAlign();
 		final Padding padding = widget.getPadding();
-		final LayoutCell minimumCell = widget.getPreferredSize();
+		final LayoutCell minimumCell = widget.getMinSize();
 		final Spacing spacing = widget.getSpacing();
 
 		final int widgetInnerWidth = sizeLimit - padding.left - padding.right;

@@ -72,7 +72,7 @@ public class GridLayout implements Layout {
         Padding padding = container.getPadding();
 
         // Container's minimum size
-        LayoutCell min = container.getPreferredSize();
+        LayoutCell min = container.getMinSize();
 
         // Container's spacing
         Spacing spacing = container.getSpacing();

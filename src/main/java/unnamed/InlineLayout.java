@@ -27,7 +27,7 @@ public class InlineLayout implements Layout {
 
         Anchor align = container.getAlign();
         Padding padding = container.getPadding();
-        LayoutCell cell = container.getPreferredSize();
+        LayoutCell cell = container.getMinSize();
         Spacing spacing = container.getSpacing();
         int contentWidth = availableWidth - padding.left - padding.right;
         int contentHeight = container.getHeight() - padding.top - padding.bottom;

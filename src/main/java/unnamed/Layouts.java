@@ -28,7 +28,7 @@ public class Layouts implements Layout {
     private void computeLayout(Widget widget, boolean doLayout,
     		int availableWidth, LayoutCell size) {
         Padding padding = widget.getPadding();
-        LayoutCell preferredSize = widget.getPreferredSize();
+        LayoutCell preferredSize = widget.getMinSize();
         // Children get the content box: width minus horizontal padding, height taken from the
         // widget's current height minus vertical padding.
         availableWidth -= padding.left + padding.right;

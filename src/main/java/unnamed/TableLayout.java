@@ -33,7 +33,7 @@ public class TableLayout implements Layout {
 		final Anchor anchor = parent.getAlign();
 
 		final Padding padding = parent.getPadding();
-		final LayoutCell minSize = parent.getPreferredSize();
+		final LayoutCell minSize = parent.getMinSize();
 		final Spacing spacing = parent.getSpacing();
 
 		int col = 0;
@@ -225,7 +225,7 @@ public class TableLayout implements Layout {
 						dimension = preferWidth ? cl.width : cl.height;
 					} else {
 						// Used mainly when computing the minimum sizes.
-						final LayoutCell size = cl.component.getPreferredSize();
+						final LayoutCell size = cl.component.getMinSize();
 						dimension = preferWidth ? size.width : size.height;
 					}
 					// A spanning cell's size is recorded only at its first column or row.

@@ -575,7 +575,7 @@ public class Widget {
     }
 
     /** The minimum size the layouts give this widget ("min-size"). */
-    public LayoutCell getPreferredSize() {
+    public LayoutCell getMinSize() {
         Object s = evaluate("min-size", false);
         return s instanceof LayoutCell ? (LayoutCell) s : NO_SIZE;
     }
