@@ -198,7 +198,7 @@ public class ChildView {
             // The focused widget left the tree (a bound list rebuilt its rows).
             focused = null;
         }
-        if (focused != null && focused.onKeyPressed(type, keyState, 0)) {
+        if (focused != null && focused.onEvent(type, keyState, 0)) {
             return true;
         }
         if (type != 10 && type != 12) {

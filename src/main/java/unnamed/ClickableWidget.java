@@ -49,7 +49,7 @@ public class ClickableWidget extends FocusableWidget implements SoftKeyAction {
         handleBack();
     }
 
-    public boolean onKeyPressed(byte type, int a, int b) {
+    public boolean onEvent(byte type, int a, int b) {
         if (type == 10 && a == KEY_FIRE) {
             return handleBack();
         } else if (type == 21) {
@@ -59,6 +59,6 @@ public class ClickableWidget extends FocusableWidget implements SoftKeyAction {
             handleBack();
             return true;
         }
-        return super.onKeyPressed(type, a, b);
+        return super.onEvent(type, a, b);
     }
 }

@@ -6,7 +6,7 @@ public class DndContainer extends Widget {
         super("dndcontainer");
     }
 
-    public boolean onKeyPressed(byte eventType, int x, int y) {
+    public boolean onEvent(byte eventType, int x, int y) {
         // Start dragging the first child
         if (eventType == 22) {
             getDesktop().startDrag(getFirstChild(), x, y);

@@ -42,7 +42,7 @@ class DraggableWidget extends Widget {
 		return draggedWidget;
 	}
 
-	public boolean onKeyPressed(final byte dragState, int mouseX, int mouseY) {
+	public boolean onEvent(final byte type, int mouseX, int mouseY) {
 		Desktop.getDragStyle(owner).x = mouseX - getWidth() / 2;
 		Desktop.getDragStyle(owner).y = mouseY - getHeight() / 2;
 		invalidate();

@@ -216,13 +216,13 @@ public class FocusableWidget extends Widget {
         return super.handleEvent(theEvent);
     }
 
-    public boolean onKeyPressed(final byte theKeyCode, final int theKeyState, final int theKey) {
-        // Key code 21 requests focus when the widget can take it. Other keys go to the base class.
-        if (this.canFocus() && theKeyCode == 21) {
+    public boolean onEvent(final byte theType, final int theKeyState, final int theKey) {
+        // A pointer release (21) requests focus when the widget can take it. Others go to the base class.
+        if (this.canFocus() && theType == 21) {
             this.requestFocus();
             return true;
         }
-        return super.onKeyPressed(theKeyCode, theKeyState, theKey);
+        return super.onEvent(theType, theKeyState, theKey);
     }
 
     protected void onChildRemoved(final Widget theChild) {

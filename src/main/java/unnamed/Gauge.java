@@ -105,8 +105,8 @@ public class Gauge extends FocusableWidget {
         super.updateValueModel();
     }
 
-    public boolean onKeyPressed(final byte theKeyCode, int theX, int theY) {
-        if (this.canFocus() && (theKeyCode == 20 || theKeyCode == 22)) {
+    public boolean onEvent(final byte theType, int theX, int theY) {
+        if (this.canFocus() && (theType == 20 || theType == 22)) {
             // Subtracts the position of this gauge and of every ancestor. The coordinates become
             // relative to this gauge's own box.
             for (Widget widget = this; widget != null; widget = widget.parent) {
@@ -121,12 +121,12 @@ public class Gauge extends FocusableWidget {
             this.setValue(FixedPoint.divide(FixedPoint.toFixed(theX), FixedPoint.toFixed(getWidth() - padding.left - padding.right)));
             return true;
         }
-        if (this.canFocus() && theKeyCode == 10 && (theX == 4 || theX == 8)) {
+        if (this.canFocus() && theType == 10 && (theX == 4 || theX == 8)) {
             // Left and right keys move the value one increment (a tenth when there is none).
             this.setValue(this.value + (theX == 8 ? 1 : -1) * (this.increment != 0 ? this.increment : FixedPoint.ONE / 10));
             return true;
         }
-        return super.onKeyPressed(theKeyCode, theX, theY);
+        return super.onEvent(theType, theX, theY);
     }
 
     static LayoutBounds getValueModel(final Gauge theGauge) {

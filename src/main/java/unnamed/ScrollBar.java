@@ -131,7 +131,7 @@ public class ScrollBar extends Widget {
 		/* Callback */
 	}
 
-	public boolean onKeyPressed(final byte type, final int x, final int y) {
+	public boolean onEvent(final byte type, final int x, final int y) {
 
 		switch (type) {
 		case 20:
@@ -165,7 +165,7 @@ public class ScrollBar extends Widget {
 			}
 			return true;
 		default:
-			return super.onKeyPressed(type, x, y);
+			return super.onEvent(type, x, y);
 		}
 
 	}

@@ -42,7 +42,7 @@ public class TextInput extends TextElement implements CommandListener {
         return enabled && focusable;
     }
 
-    public boolean onKeyPressed(byte type, int a, int b) {
+    public boolean onEvent(byte type, int a, int b) {
         if ((type == 10 && a == KEY_FIRE) || type == 21) {
             requestFocus();
             TextBox box = new TextBox(title, getText(), 256, password ? TextField.PASSWORD : TextField.ANY);
@@ -52,7 +52,7 @@ public class TextInput extends TextElement implements CommandListener {
             Display.getDisplay(KuixMIDlet.getDefault()).setCurrent(box);
             return true;
         }
-        return super.onKeyPressed(type, a, b);
+        return super.onEvent(type, a, b);
     }
 
     public void commandAction(Command command, Displayable box) {

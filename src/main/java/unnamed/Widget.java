@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * Base of every widget: a node of the widget tree with bounds, styles read from the CSS rules
  * ({@link Style}), attributes, bound values and events.
  * <p>
- * Events go through {@link #onKeyPressed(byte, int, int)}: 10 key pressed, 11 released, 12
+ * Events go through {@link #onEvent(byte, int, int)}: 10 key pressed, 11 released, 12
  * repeated (second argument the key state: 1 up, 2 down, 4 left, 8 right, 16 back, 32 and 64
  * the soft keys, 128 fire); 20 pointer pressed, 21 released, 22 dragged, 23 dropped (then the
  * desktop coordinates x, y).
@@ -843,7 +843,7 @@ public class Widget {
     /**
      * The one event entry (see the class comment). Returns true when the event was used.
      */
-    public boolean onKeyPressed(byte type, int a, int b) {
+    public boolean onEvent(byte type, int a, int b) {
         return this instanceof Desktop && dispatch((Desktop) this, type, a, b);
     }
 
@@ -866,10 +866,10 @@ public class Widget {
         Widget layer = Desktop.getDialogLayer(desktop);
         Widget carrier = desktop.getActiveComponent() != null ? desktop.getActiveComponent().parent : null;
         if (carrier != null && type == 22) {
-            return carrier.onKeyPressed(type, a, b);
+            return carrier.onEvent(type, a, b);
         }
         if (pressed != null && type == 22) {
-            return pressed.onKeyPressed(type, a, b);
+            return pressed.onEvent(type, a, b);
         }
         if (carrier != null) {
             carrier.visible = false;
@@ -907,7 +907,7 @@ public class Widget {
 
     private static Widget bubble(Widget target, byte type, int a, int b) {
         for (Widget w = target; w != null && !(w instanceof Desktop); w = w.parent) {
-            if (w.onKeyPressed(type, a, b)) {
+            if (w.onEvent(type, a, b)) {
                 return w;
             }
         }

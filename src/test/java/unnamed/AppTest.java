@@ -318,7 +318,7 @@ public class AppTest {
     static void key(int state) {
         Desktop desktop = Kuix.getCanvas().getDesktop();
         synchronized (desktop) {
-            desktop.onKeyPressed((byte) 10, state, 0);
+            desktop.onEvent((byte) 10, state, 0);
         }
     }
 

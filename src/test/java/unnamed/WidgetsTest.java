@@ -63,7 +63,7 @@ public class WidgetsTest {
 
     private static void pointer(int type, Widget w, int dx, int dy) {
         synchronized (desktop) {
-            desktop.onKeyPressed((byte) type, w.getDisplayX() + dx, w.getDisplayY() + dy);
+            desktop.onEvent((byte) type, w.getDisplayX() + dx, w.getDisplayY() + dy);
             desktop.relayout();
         }
     }
@@ -75,7 +75,7 @@ public class WidgetsTest {
 
     private static void key(int state) {
         synchronized (desktop) {
-            desktop.onKeyPressed((byte) 10, state, 0);
+            desktop.onEvent((byte) 10, state, 0);
         }
     }
 

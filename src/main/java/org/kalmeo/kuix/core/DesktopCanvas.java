@@ -15,7 +15,7 @@ import unnamed.Painter;
  */
 public final class DesktopCanvas extends Canvas implements Runnable {
 
-    /** Desktop event types (see Widget.onKeyPressed). */
+    /** Desktop event types (see Widget.onEvent). */
     private static final byte KEY_PRESSED = 10;
     private static final byte KEY_REPEATED = 12;
     private static final byte POINTER_PRESSED = 20;
@@ -148,7 +148,7 @@ public final class DesktopCanvas extends Canvas implements Runnable {
 
     private void event(byte type, int a, int b) {
         synchronized (desktop) {
-            desktop.onKeyPressed(type, a, b);
+            desktop.onEvent(type, a, b);
         }
         repaint();
     }

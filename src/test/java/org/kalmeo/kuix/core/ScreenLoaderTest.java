@@ -84,7 +84,7 @@ public class ScreenLoaderTest {
         Screen screen = Kuix.loadScreen("bindingTest.xml", data);
         Kuix.getFrameStack().push(top);
         try {
-            screen.findComponent("row7").onKeyPressed((byte) 10, 128, 0);
+            screen.findComponent("row7").onEvent((byte) 10, 128, 0);
         } finally {
             Kuix.getFrameStack().removeAll();
         }
