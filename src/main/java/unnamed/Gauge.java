@@ -121,9 +121,9 @@ public class Gauge extends FocusableWidget {
             this.setValue(FixedPoint.divide(FixedPoint.toFixed(theX), FixedPoint.toFixed(getWidth() - padding.left - padding.right)));
             return true;
         }
-        if (this.canFocus() && theType == 10 && (theX == 4 || theX == 8)) {
+        if (this.canFocus() && theType == 10 && (theX == KEY_LEFT || theX == KEY_RIGHT)) {
             // Left and right keys move the value one increment (a tenth when there is none).
-            this.setValue(this.value + (theX == 8 ? 1 : -1) * (this.increment != 0 ? this.increment : FixedPoint.ONE / 10));
+            this.setValue(this.value + (theX == KEY_RIGHT ? 1 : -1) * (this.increment != 0 ? this.increment : FixedPoint.ONE / 10));
             return true;
         }
         return super.onEvent(theType, theX, theY);

@@ -121,7 +121,7 @@ public class ImageLoader {
     /**
      * Nearest-neighbour scaling to width x that keeps the aspect ratio. For example, 480x320
      * scaled to 240 gives a height of 160. Each target pixel is a 1x1 clip with the source shifted
-     * so that pixel (j1,k1) lands there. Anchor 20 is TOP|LEFT.
+     * so that pixel (j1,k1) lands there.
      */
     public static Image resizeImage(Image image, int x) {
         int i = image.getWidth();
@@ -136,7 +136,7 @@ public class ImageLoader {
                 graphics.setClip(i1, l, 1, 1);
                 int j1 = (i1 * i) / x;
                 int k1 = (l * j) / k;
-                graphics.drawImage(image, i1 - j1, l - k1, 20);
+                graphics.drawImage(image, i1 - j1, l - k1, Graphics.TOP | Graphics.LEFT);
             }
 
         return image1;

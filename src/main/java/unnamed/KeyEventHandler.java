@@ -17,7 +17,7 @@ final class KeyEventHandler extends ChildView {
                 case 10:
                 case 12:
                     // Soft keys trigger the matching action of the screen
-                    if (theKeyState == 32 || theKeyState == 64) {
+                    if (theKeyState == Widget.KEY_SOFT1 || theKeyState == Widget.KEY_SOFT2) {
                         final SoftKeyAction item = this.owner.getSoftKeyAction(theKeyState);
                         if (item != null) {
                             item.trigger();

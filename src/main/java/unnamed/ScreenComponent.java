@@ -19,7 +19,7 @@ final class ScreenComponent extends Screen {
         if (menuClosed) {
             final ChildView parent = getDesktop().getTopScreen();
             if (parent != null) {
-                parent.handleKey((byte) 10, 16);
+                parent.handleKey((byte) 10, KEY_BACK);
                 return true;
             }
         }
