@@ -8,7 +8,7 @@ public class ByteReader {
 
         short r = 0;
         if(data!=null&&data.length>=2){
-            r = (short)((short)(r + ((0xff&data[offset])<<8)) + (0xff&data[offset+1]));
+            r = (short)(r + ((0xff&data[offset])<<8) + (0xff&data[offset+1]));
         }
         return r;
     }

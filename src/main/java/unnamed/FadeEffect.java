@@ -46,7 +46,7 @@ public class FadeEffect implements Painter {
 
       // The fade ends on timeout, on an empty image, or when pixel 0's alpha is below one step.
       // Subtracting another step would borrow past the alpha byte.
-      if(System.currentTimeMillis() - this.startTime > (long)this.duration) {
+      if(System.currentTimeMillis() - this.startTime > this.duration) {
          return true;
       } else if(this.pixels.length == 0) {
          return true;

@@ -52,7 +52,7 @@ public class ImageElement extends Widget {
         new Thread() {
             public void run() {
                 Image loaded = ImageLoader.INSTANCE.loadImage(path);
-                Object lock = getDesktop() != null ? (Object) getDesktop() : ImageElement.this;
+                Object lock = getDesktop() != null ? getDesktop() : ImageElement.this;
                 synchronized (lock) {
                     if (requested.equals(source)) {
                         image = loaded;

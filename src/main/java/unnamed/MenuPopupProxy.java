@@ -31,7 +31,7 @@ final class MenuPopupProxy extends Widget {
             // then clears the placeholder.
             if (getFirstChild() == null || getFirstChild() == ChoiceScreen.getPendingFocus(owner)) {
                 attach(ChoiceScreen.getSelectedButton(owner));
-                ChoiceScreen.setPendingFocus(owner, (Widget) null);
+                ChoiceScreen.setPendingFocus(owner, null);
             }
             return ChoiceScreen.getSelectedButton(owner).getLayout();
         }

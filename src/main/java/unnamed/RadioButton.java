@@ -62,7 +62,7 @@ public class RadioButton extends ClickableWidget {
             if (selected) {
                 group.setSelectedButton(this, true);
             } else if (group.getSelectedButton() == this) {
-                group.setSelectedButton((RadioButton) null, true);
+                group.setSelectedButton(null, true);
             }
         }
         if (this.selected != selected) {

@@ -58,7 +58,7 @@ public class RadioGroup extends Widget {
 
       // This must run before pendingValue is stored, because setSelectedButton resets pendingValue
       // to null.
-      this.setSelectedButton((RadioButton)null, false);
+      this.setSelectedButton(null, false);
       this.pendingValue = value;
    }
 
@@ -71,7 +71,7 @@ public class RadioGroup extends Widget {
     */
    protected void removeChild(Widget child) {
       if(child == this.selectedButton) {
-         this.setSelectedButton((RadioButton)null, false);
+         this.setSelectedButton(null, false);
       }
 
       super.removeChild(child);

@@ -102,7 +102,7 @@ public class TabItem extends Widget {
          } else if(this.group.getSelected() == this) {
             this.group.deselect();
             if(this.group.getSelected() == this) {
-               this.group.setSelected((TabItem)null);
+               this.group.setSelected(null);
             }
          }
       }

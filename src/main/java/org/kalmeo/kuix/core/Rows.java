@@ -80,6 +80,6 @@ public final class Rows {
      * The desktop, so rows change between two paints; the class itself before the canvas exists.
      */
     private static Object lock() {
-        return Kuix.canvas != null ? (Object) Kuix.canvas.getDesktop() : Rows.class;
+        return Kuix.canvas != null ? Kuix.canvas.getDesktop() : Rows.class;
     }
 }
