@@ -9,7 +9,7 @@ public class ChoiceScreen extends ClickableWidget {
    private Screen savedScreen;
    private boolean savedFlag = false;
    private RadioButton selectedButton = null;
-   private Widget pendingFocus;
+   private Widget placeholder;
 
    /**
     * The inner screen and radio group are built here once. findChild exposes them under the ids
@@ -129,12 +129,12 @@ public class ChoiceScreen extends ClickableWidget {
       return choice.selectedButton;
    }
 
-   static Widget getPendingFocus(ChoiceScreen choice) {
-      return choice.pendingFocus;
+   static Widget getPlaceholder(ChoiceScreen choice) {
+      return choice.placeholder;
    }
 
-   static void setPendingFocus(ChoiceScreen choice, Widget widget) {
-      choice.pendingFocus = widget;
+   static void setPlaceholder(ChoiceScreen choice, Widget widget) {
+      choice.placeholder = widget;
    }
 
    static void releaseSavedScreenOf(ChoiceScreen choice) {

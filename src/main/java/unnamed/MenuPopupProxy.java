@@ -29,9 +29,9 @@ final class MenuPopupProxy extends Widget {
         if (ChoiceScreen.getSelectedButton(owner) != null) {
             // Attaches the selected button when the proxy is empty or still shows the placeholder,
             // then clears the placeholder.
-            if (getFirstChild() == null || getFirstChild() == ChoiceScreen.getPendingFocus(owner)) {
+            if (getFirstChild() == null || getFirstChild() == ChoiceScreen.getPlaceholder(owner)) {
                 attach(ChoiceScreen.getSelectedButton(owner));
-                ChoiceScreen.setPendingFocus(owner, null);
+                ChoiceScreen.setPlaceholder(owner, null);
             }
             return ChoiceScreen.getSelectedButton(owner).getLayout();
         }
@@ -39,8 +39,8 @@ final class MenuPopupProxy extends Widget {
         if (getFirstChild() == null) {
             // With no selection, an empty proxy gets a text placeholder keyed PLEASE_SELECT as its
             // child.
-            ChoiceScreen.setPendingFocus(owner, new TextElement().setText(org.kalmeo.kuix.core.Kuix.getMessage("PLEASE_SELECT")));
-            addChild(ChoiceScreen.getPendingFocus(owner));
+            ChoiceScreen.setPlaceholder(owner, new TextElement().setText(org.kalmeo.kuix.core.Kuix.getMessage("PLEASE_SELECT")));
+            addChild(ChoiceScreen.getPlaceholder(owner));
         }
         return super.getLayout();
     }
