@@ -12,7 +12,7 @@ final class BackAction implements BackListener {
      * Always reports the back press as handled.
      */
     public boolean onBackPressed() {
-        org.kalmeo.kuix.core.Kuix.dispatchAction(org.kalmeo.kuix.core.Kuix.parseAction(Screen.getOwnerStack(owner), owner));
+        org.kalmeo.kuix.core.Kuix.dispatchAction(org.kalmeo.kuix.core.Kuix.parseAction(Screen.getBackName(owner), owner));
         return true;
     }
 }

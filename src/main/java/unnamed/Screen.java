@@ -209,7 +209,7 @@ public class Screen extends Widget {
     }
 
     /** The action the back key fires. */
-    static String getOwnerStack(Screen screen) {
+    static String getBackName(Screen screen) {
         return screen.backName;
     }
 
