@@ -27,7 +27,7 @@ public class ArticleItemWidget extends Widget {
 	}
 
 	@Override
-	public Tagged getAlignedStyle() {
+	public Tagged getLayoutData() {
 		// Until the article is ready a fixed Mode constant is returned; afterwards one
 		// LayoutBounds is built and reused, since featured never changes.
 		if (article.ready) {

@@ -9,7 +9,7 @@ public class BorderLayout implements Layout {
     public static final BorderLayout INSTANCE = new BorderLayout();
 
     private static int position(Widget child) {
-        Tagged data = child.getAlignedStyle();
+        Tagged data = child.getLayoutData();
         return data instanceof Mode ? ((Mode) data).code : 0;
     }
 

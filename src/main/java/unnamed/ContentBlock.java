@@ -21,7 +21,7 @@ final class ContentBlock extends Widget {
     /**
      * The model is the owner's indicator, not one held by this block.
      */
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         return ScrollBar.getIndicator(owner);
     }
 

@@ -139,7 +139,7 @@ public class Desktop extends Widget {
         return GridLayout.DEFAULT;
     }
 
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         return null;
     }
 

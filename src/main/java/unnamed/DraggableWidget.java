@@ -12,7 +12,7 @@ class DraggableWidget extends Widget {
 		this.owner = owner;
 	}
 
-	public Tagged getAlignedStyle() {
+	public Tagged getLayoutData() {
 		return Desktop.getDragStyle(owner);
 	}
 

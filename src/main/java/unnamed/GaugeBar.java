@@ -13,7 +13,7 @@ final class GaugeBar extends Widget {
         this.owner = owner;
     }
 
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         return Gauge.getValueModel(owner);
     }
 

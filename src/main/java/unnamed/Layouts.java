@@ -49,7 +49,7 @@ public class Layouts implements Layout {
             dx = 0;
             dy = 0;
             LayoutCell cs = null;
-            Tagged locator = child.getAlignedStyle();
+            Tagged locator = child.getLayoutData();
             if (locator instanceof LayoutBounds) {
                 LayoutBounds b = (LayoutBounds) locator;
                 Anchor a = b.anchor;

@@ -23,7 +23,7 @@ public class MenuPopup extends Widget {
         return keyHandler;
     }
 
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         return position;
     }
 

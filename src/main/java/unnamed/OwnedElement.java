@@ -17,7 +17,7 @@ public class OwnedElement extends MenuView {
     private boolean enabledFlag;
 
     /**
-     * Cached aligned style, rebuilt after setDirty.
+     * Cached layout data, rebuilt after setDirty.
      */
     private Tagged resolvedStyle;
 
@@ -46,13 +46,13 @@ public class OwnedElement extends MenuView {
         this.isForward = isForward;
     }
 
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         if (resolvedStyle == null) {
             // LEFT when softKeysSwapped and mirrored agree, RIGHT otherwise.
             Anchor anchor =
                 (org.kalmeo.kuix.core.Kuix.softKeysSwapped && mirrored)
                     || (!org.kalmeo.kuix.core.Kuix.softKeysSwapped && !mirrored) ? Anchor.LEFT : Anchor.RIGHT;
-            Tagged tmp = super.getAlignedStyle();
+            Tagged tmp = super.getLayoutData();
             // Any existing anchor is combined with the computed one, and the width and height are
             // kept.
             if (tmp instanceof LayoutBounds) {

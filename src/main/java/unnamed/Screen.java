@@ -32,7 +32,7 @@ public class Screen extends Widget {
     public Screen(String tagName) {
         super(tagName);
         topBar = new Widget("screentopbar") {
-            public Tagged getAlignedStyle() {
+            public Tagged getLayoutData() {
                 return Mode.ONE;
             }
         };

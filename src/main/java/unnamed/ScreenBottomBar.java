@@ -24,7 +24,7 @@ final class ScreenBottomBar extends Widget {
      * With a floating bottom bar, the layout bounds are created on first use and reused
      * afterwards. Otherwise the Mode.FOUR constraint is returned.
      */
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         if (this.owner.floatingBottomBar) {
             if (this.bottomBarLayout == null) {
                 this.bottomBarLayout = new LayoutBounds(Anchor.BOTTOM_LEFT, FixedPoint.ONE, -1);

@@ -14,7 +14,7 @@ final class ScreenContent extends Widget {
     /**
      * With a floating bottom bar the content uses LayoutBounds.NONE; otherwise it uses Mode.ZERO.
      */
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         if (this.owner.floatingBottomBar) {
             return LayoutBounds.NONE;
         }

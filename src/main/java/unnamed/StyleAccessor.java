@@ -16,7 +16,7 @@ final class StyleAccessor extends Widget {
         return (Layout)style.get("layout", false);
     }
 
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         // A style that is not displayed reports Mode.ZERO, otherwise LayoutBounds.NONE.
         return ((!style.displayed) ? Mode.ZERO : LayoutBounds.NONE);
     }

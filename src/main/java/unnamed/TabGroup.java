@@ -24,7 +24,7 @@ public class TabGroup extends Widget {
                 return BAR_LAYOUT;
             }
 
-            public Tagged getAlignedStyle() {
+            public Tagged getLayoutData() {
                 return Mode.ONE;
             }
         };

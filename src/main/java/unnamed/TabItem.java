@@ -49,7 +49,7 @@ public class TabItem extends Widget {
       return this.selectionHandler;
    }
 
-   public Tagged getAlignedStyle() {
+   public Tagged getLayoutData() {
       // No layout bounds are given; the layout comes from the "layout" attribute, which defaults
       // to GridLayout.DEFAULT.
       return LayoutBounds.NONE;

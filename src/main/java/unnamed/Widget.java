@@ -544,7 +544,7 @@ public class Widget {
     }
 
     /** The layout data the parent's layout reads (LayoutBounds or Mode). */
-    public Tagged getAlignedStyle() {
+    public Tagged getLayoutData() {
         Object data = evaluate("layout-data", false);
         return data instanceof Tagged ? (Tagged) data : null;
     }
