@@ -2,19 +2,19 @@ package unnamed;
 
 final class KeyNavigator extends ChildView {
 
-    final MenuPopup style;
+    final MenuPopup owner;
 
-    KeyNavigator(MenuPopup style, Widget widget, boolean flag) {
-        super(widget, flag);
-        this.style = style;
+    KeyNavigator(MenuPopup owner, Widget widget, boolean fireEvent) {
+        super(widget, fireEvent);
+        this.owner = owner;
     }
 
     /**
      * dispatchKey runs only when the parent handler returns false.
      */
-    public boolean handleKey(byte byte0, int i) {
-        if(!super.handleKey(byte0, i)) {
-            return dispatchKey(byte0, i);
+    public boolean handleKey(byte type, int keyState) {
+        if(!super.handleKey(type, keyState)) {
+            return dispatchKey(type, keyState);
         }
         else {
             return true;

@@ -28,27 +28,27 @@ public class MenuPopup extends Widget {
     }
 
     /**
-     * The bottom edge goes at j and the left edge at i. The popup is pulled left to fit the
+     * The bottom edge goes at bottom and the left edge at left. The popup is pulled left to fit the
      * desktop width, and its height is capped to the desktop height. For example, desktop width
-     * 240, popup width 100 and i 200 give x 140. Neither x nor y is clamped at zero.
+     * 240, popup width 100 and left 200 give x 140. Neither x nor y is clamped at zero.
      */
-    public void positionAt(Desktop desktop, int i, int j) {
+    public void positionAt(Desktop desktop, int left, int bottom) {
         if(desktop != null) {
-            int k = desktop.getWidth();
-            int l = desktop.getHeight();
-            LayoutCell layoutcell = measure(k);
-            int i1 = layoutcell.width;
-            int j1 = layoutcell.height;
-            if(j1 > l) {
-                j1 = l;
+            int desktopWidth = desktop.getWidth();
+            int desktopHeight = desktop.getHeight();
+            LayoutCell size = measure(desktopWidth);
+            int width = size.width;
+            int height = size.height;
+            if(height > desktopHeight) {
+                height = desktopHeight;
             }
-            int k1 = i;
-            int l1 = j - j1;
-            if(k1 + i1 > k) {
-                k1 = k - i1;
+            int x = left;
+            int y = bottom - height;
+            if(x + width > desktopWidth) {
+                x = desktopWidth - width;
             }
-            position.x = k1;
-            position.y = l1;
+            position.x = x;
+            position.y = y;
             desktop.showDialog(this);
         }
     }
