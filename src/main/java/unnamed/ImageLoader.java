@@ -96,8 +96,7 @@ public class ImageLoader {
                         }
                         return image;
                     } catch(Exception e) {
-                        Image image1 = null;
-                        return image1;
+                        return null;
                     }
                 } finally {
                     // Both the connection and the stream are closed on every exit path.
