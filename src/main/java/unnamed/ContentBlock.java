@@ -36,10 +36,10 @@ final class ContentBlock extends Widget {
     }
 
     /**
-     * Nothing is painted while owner.isAtEnd(owner) returns true.
+     * Nothing is painted while ScrollBar.isAtEnd(owner) returns true.
      */
     public void paint(Graphics g) {
-        if (!owner.isAtEnd(owner)) {
+        if (!ScrollBar.isAtEnd(owner)) {
             super.paint(g);
         }
     }
