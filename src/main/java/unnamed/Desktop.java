@@ -24,14 +24,14 @@ public class Desktop extends Widget {
 
     public Desktop() {
         super("desktop");
-        // Root panel with no anchor and -1 for both sizes.
-        this.rootPanel = new LayoutBounds(null, -1, -1);
+        // Drag bounds with no anchor and -1 for both sizes.
+        this.dragBounds = new LayoutBounds(null, -1, -1);
         this.screenStack = new Stack();
         this.lastScreen = null;
         // Popups and dialogs live in their own layer, painted and laid out after the normal
         // children so they sit on top.
         this.dialogLayer = new ContainerBinding(this);
-        this.screenManager = new DraggableWidget(this, null);
+        this.dragCarrier = new DraggableWidget(this, null);
     }
 
     public void setBounds(final int x, final int y, final int width, final int height) {
@@ -157,13 +157,13 @@ public class Desktop extends Widget {
 
     public void startDrag(final Widget component, int x, int y) {
         if (component != null) {
-            this.screenManager.startDrag(component, x, y);
-            dialogLayer.addChild(screenManager);
+            this.dragCarrier.startDrag(component, x, y);
+            dialogLayer.addChild(dragCarrier);
         }
     }
 
     public Widget getActiveComponent() {
-        return this.screenManager.getFirstChild();
+        return this.dragCarrier.getFirstChild();
     }
 
     public Widget closeActive(final boolean restore) {
@@ -171,7 +171,7 @@ public class Desktop extends Widget {
 
         // With restore set and a drag source known, the active widget goes back to that source.
         // Otherwise it is detached. Either way it is returned, possibly null.
-        final Widget dragged = screenManager.getDragged();
+        final Widget dragged = dragCarrier.getDragged();
         if (restore && dragged != null) {
             dragged.addChild(activeComponent);
         } else {
@@ -179,7 +179,7 @@ public class Desktop extends Widget {
                 activeComponent.remove();
             }
         }
-        screenManager.remove();
+        dragCarrier.remove();
 
         return activeComponent;
     }
@@ -282,7 +282,7 @@ public class Desktop extends Widget {
      * Package-level access to the private layers for cooperating classes.
      */
     static LayoutBounds getDragStyle(Desktop desktop) {
-        return desktop.rootPanel;
+        return desktop.dragBounds;
     }
 
     static ContainerBinding getDialogLayer(Desktop desktop) {
@@ -294,8 +294,8 @@ public class Desktop extends Widget {
     private static final Padding DEFAULT_BACK_STYLE = new Padding();
     private static final Padding DEFAULT_FORWARD_STYLE = new Padding();
     private Screen currentScreen;
-    private final LayoutBounds rootPanel;
-    private final DraggableWidget screenManager;
+    private final LayoutBounds dragBounds;
+    private final DraggableWidget dragCarrier;
     private final ContainerBinding dialogLayer;
     private ChildView lastScreen;
 }
