@@ -38,7 +38,7 @@ public class CommentsScreen extends ViewBase
 
 	protected boolean needsUpdate()
 	{
-		LoadResult response = Api.getInstance().getService().loadGallery(article.getId());
+		LoadResult response = Api.getInstance().getService().loadComments(article.getId());
 		
 		if (!response.failed) {
 			model = new PageData("Commentaires", "", "Retour");

@@ -14,7 +14,7 @@ public class DefaultCategoriesScreen extends CategoriesScreen {
     }
 
     protected LoadResult fetchCategories() {
-        return Api.getInstance().getService().loadMenuSections();
+        return Api.getInstance().getService().loadGalleryCategories();
     }
 
     protected void onCategorySelected(final Section theCategory) {

@@ -50,7 +50,7 @@ class GalleryDataSource extends PagedLoader {
 	@Override
 	protected LoadResult loadItems(int firstIndex, int pageSize) {
 		// Requests pageSize images of this gallery starting at firstIndex.
-		return Api.getInstance().getService().loadPagedList(galleryId, pageSize, firstIndex);
+		return Api.getInstance().getService().loadGalleryPhotos(galleryId, pageSize, firstIndex);
 	}
 	
  	protected boolean isEmpty() {

@@ -63,7 +63,7 @@ class GalleryModel extends PagedLoader {
     }
 
     protected LoadResult loadItems(final int theLimit, final int theOffset) {
-        return Api.getInstance().getService().loadSectionFeed(this.category);
+        return Api.getInstance().getService().loadGalleries(this.category);
     }
 
     protected boolean isEmpty() {

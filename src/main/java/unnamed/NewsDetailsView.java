@@ -46,7 +46,7 @@ public class NewsDetailsView extends ViewBase {
 		} else {
 			try {
 				System.out.println(getClass().getName() + " -- " + newsItem.getId());
-				LoadResult result = Api.getInstance().getService().loadArticleGroup(newsItem.getId());
+				LoadResult result = Api.getInstance().getService().loadArticle(newsItem.getId());
 				if (result.failed) {
 					org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
 					return false;

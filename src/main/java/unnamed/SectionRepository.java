@@ -11,9 +11,9 @@ public class SectionRepository implements SectionSource {
     private Section[] homeSections = null;
 
     /**
-     * The list of menu sections.
+     * The list of gallery categories.
      */
-    private Section[] menuSections = null;
+    private Section[] galleryCategories = null;
 
     private Section[] extraSections = null;
 
@@ -25,10 +25,10 @@ public class SectionRepository implements SectionSource {
     }
 
     /**
-     * The menu list is fetched from diaporamasSpecialPath.
+     * The gallery categories are fetched from diaporamasSpecialPath.
      */
-    public LoadResult loadMenuSections() {
-        return loadSections(menuSections, UrlPaths.diaporamasSpecialPath);
+    public LoadResult loadGalleryCategories() {
+        return loadSections(galleryCategories, UrlPaths.diaporamasSpecialPath);
     }
 
     /**
@@ -58,13 +58,13 @@ public class SectionRepository implements SectionSource {
      * Home sections are loaded before the request and passed to the parser. A section name that
      * cannot be resolved fails without any request.
      */
-    public LoadResult loadSectionPage(String section, int start, int limit) {
+    public LoadResult loadSectionPage(String section, int pageSize, int page) {
         LoadResult result = new LoadResult();
         String jsonText;
         Section[] sortedSections = (Section[]) loadHomeSections().value;
         // Build section url
 
-        String sectionUrl = this.buildSectionUrl(section, start, limit);
+        String sectionUrl = this.buildSectionUrl(section, pageSize, page);
         Logger.log("Url: " + sectionUrl + "; ");
 
         // An empty url means the section was not found.
@@ -89,9 +89,9 @@ public class SectionRepository implements SectionSource {
     }
 
     /**
-     * The group id is appended as decimal digits directly after articleShowPath.
+     * The article id is appended as decimal digits directly after articleShowPath.
      */
-    public LoadResult loadArticleGroup(int tabList) {
+    public LoadResult loadArticle(int articleId) {
 
         LoadResult result = new LoadResult();
         String jsonText;
@@ -99,7 +99,7 @@ public class SectionRepository implements SectionSource {
         // Build section url
         String url = ApiUrls.apiBaseUrl +
                      UrlPaths.articleShowPath +
-                     tabList;
+                     articleId;
 
         Section[] sortedSections = (Section[]) loadHomeSections().value;
 
@@ -121,14 +121,14 @@ public class SectionRepository implements SectionSource {
      * The id is appended directly after articleCommentsPath, and the response is parsed as
      * comments.
      */
-    public LoadResult loadGallery(int slideShow) {
+    public LoadResult loadComments(int articleId) {
         LoadResult result = new LoadResult();
         String jsonText;
 
         // Build section url
         String url = ApiUrls.apiBaseUrl +
                      UrlPaths.articleCommentsPath +
-                     slideShow;
+                     articleId;
 
         jsonText = ResourceStore.getInstance().get(url);
 
@@ -146,7 +146,7 @@ public class SectionRepository implements SectionSource {
      * A null section selects the home feed. Otherwise the section slug is appended to
      * diaporamasSectionPath.
      */
-    public LoadResult loadSectionFeed(Section section) {
+    public LoadResult loadGalleries(Section section) {
         LoadResult result = new LoadResult();
         String url = null;
         String base = ApiUrls.apiBaseUrl;
@@ -181,7 +181,7 @@ public class SectionRepository implements SectionSource {
     /**
      * For example, pageSize 20 and pageIndex 2 append ?limit=20&page=2 after the id.
      */
-    public LoadResult loadPagedList(int shortName, int pageSize,
+    public LoadResult loadGalleryPhotos(int galleryId, int pageSize,
                                     int pageIndex) {
 
         LoadResult result = new LoadResult();
@@ -189,7 +189,7 @@ public class SectionRepository implements SectionSource {
 
         // Build section url
         String url = ApiUrls.apiBaseUrl + UrlPaths.diaporamaShowPath +
-                     shortName;
+                     galleryId;
 
         // Build paging url
         url = url + "?limit=" + pageSize + "&page=" + pageIndex;
@@ -210,7 +210,7 @@ public class SectionRepository implements SectionSource {
      * "une", in any case, is the root and needs no lookup. Any other name not found gives "". A
      * null section throws NullPointerException.
      */
-    private String buildSectionUrl(String section, int start, int limit) {
+    private String buildSectionUrl(String section, int pageSize, int page) {
         Section find;
         String slug;
         boolean subsection;
@@ -248,8 +248,8 @@ public class SectionRepository implements SectionSource {
 
         // Paging query, appended to the url
         String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
-                                             new String[] { "" + start,
-                                             "" + limit });
+                                             new String[] { "" + pageSize,
+                                             "" + page });
 
         String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
 
@@ -274,7 +274,7 @@ public class SectionRepository implements SectionSource {
         return result;
     }
 
-    private String buildLatestUrl(int start, int limit) {
+    private String buildMostReadUrl(int pageSize, int page) {
 
         // Section
         String urlPath;
@@ -282,15 +282,15 @@ public class SectionRepository implements SectionSource {
 
         // Paging query, appended to the url
         String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
-                                             new String[] { "" + start,
-                                             "" + limit });
+                                             new String[] { "" + pageSize,
+                                             "" + page });
 
         String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
 
         return url;
     }
 
-    private String buildPopularUrl(int start, int limit) {
+    private String buildUneUrl(int pageSize, int page) {
 
         // Section
         String urlPath;
@@ -298,8 +298,8 @@ public class SectionRepository implements SectionSource {
 
         // Paging query, appended to the url
         String pagingQuery = TextDecoder.format(UrlPaths.pagingQueryFormat,
-                                             new String[] { "" + start,
-                                             "" + limit });
+                                             new String[] { "" + pageSize,
+                                             "" + page });
 
         String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
 
@@ -309,14 +309,14 @@ public class SectionRepository implements SectionSource {
     /**
      * Articles are parsed with true here, whereas loadSectionPage passes false.
      */
-    public LoadResult loadLatest(int start, int limit) {
+    public LoadResult loadMostRead(int pageSize, int page) {
         LoadResult result = new LoadResult();
 
         String jsonText;
         Section[] sortedSections = (Section[]) loadHomeSections().value;
 
         // Build section url
-        String sectionUrl = this.buildLatestUrl(start, limit);
+        String sectionUrl = this.buildMostReadUrl(pageSize, page);
         Logger.log("Url: " + sectionUrl + "; ");
 
         if (sectionUrl != null || sectionUrl != "") {
@@ -339,16 +339,16 @@ public class SectionRepository implements SectionSource {
     }
 
     /**
-     * Articles are parsed with true, the same as loadLatest.
+     * Articles are parsed with true, the same as loadMostRead.
      */
-    public LoadResult loadPopular(int start, int limit) {
+    public LoadResult loadUne(int pageSize, int page) {
         LoadResult result = new LoadResult();
 
         String jsonText;
         Section[] sortedSections = (Section[]) loadHomeSections().value;
 
         // Build section url
-        String sectionUrl = this.buildPopularUrl(start, limit);
+        String sectionUrl = this.buildUneUrl(pageSize, page);
         Logger.log("Url: " + sectionUrl + "; ");
 
         if (sectionUrl != null || sectionUrl != "") {

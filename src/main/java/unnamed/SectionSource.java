@@ -6,19 +6,19 @@ package unnamed;
 public interface SectionSource {
     LoadResult loadHomeSections();
 
-    LoadResult loadMenuSections();
+    LoadResult loadGalleryCategories();
 
-    LoadResult loadSectionPage(String section, int start, int limit);
+    LoadResult loadSectionPage(String section, int pageSize, int page);
 
-    LoadResult loadArticleGroup(int id);
+    LoadResult loadArticle(int id);
 
-    LoadResult loadGallery(int id);
+    LoadResult loadComments(int id);
 
-    LoadResult loadSectionFeed(Section section);
+    LoadResult loadGalleries(Section section);
 
-    LoadResult loadPagedList(int id, int pageSize, int pageIndex);
+    LoadResult loadGalleryPhotos(int id, int pageSize, int pageIndex);
 
-    LoadResult loadLatest(int start, int limit);
+    LoadResult loadMostRead(int pageSize, int page);
 
-    LoadResult loadPopular(int start, int limit);
+    LoadResult loadUne(int pageSize, int page);
 }

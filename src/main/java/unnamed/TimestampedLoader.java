@@ -16,7 +16,7 @@ class TimestampedLoader extends NewsListDataSource {
 	protected LoadResult loadItems(int start, int max) {
 		// lastUpdate is set before the fetch, so it records the attempt even if the fetch fails.
 		lastUpdate = new Date();
-		return Api.getInstance().getService().loadLatest(max, start);
+		return Api.getInstance().getService().loadMostRead(max, start);
 	}
 
 }

@@ -13,6 +13,6 @@ class TimestampedLoader2 extends NewsListDataSource {
    protected LoadResult loadItems(int start, int end) {
       this.lastUpdate = new Date();
       // loadPage receives end before start. lastUpdate is stamped before the call is made.
-      return Api.getInstance().getService().loadPopular(end, start);
+      return Api.getInstance().getService().loadUne(end, start);
    }
 }
