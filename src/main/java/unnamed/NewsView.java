@@ -91,9 +91,9 @@ public class NewsView extends PaginatedPage {
         // Mode is matched case-insensitively. Any mode other than these two loads the current
         // section's list.
         if (mode.equalsIgnoreCase("plus_lus"))
-            pager = new TimestampedLoader(this, 15, 1, model, listId);
+            pager = new MostReadLoader(this, 15, 1, model, listId);
         else if (mode.equalsIgnoreCase("home"))
-            pager = new TimestampedLoader2(this, 15, 1, model, listId);
+            pager = new UneLoader(this, 15, 1, model, listId);
         else
             pager = new NewsListDataSource(this, section, 15, 1, model, listId);
         Logger.log(new StringBuffer("NewsView, load data: [").append(section.getSlug()).append("]").toString());

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Date;
 
-class TimestampedLoader extends NewsListDataSource {
+class MostReadLoader extends NewsListDataSource {
 
 	private final NewsView host;
 
-	public TimestampedLoader(final NewsView h, final int limit,
+	public MostReadLoader(final NewsView h, final int limit,
 			final int max, final Dictionary dictionary,
 			final String channelName) {
 		super(h, null, limit, max, dictionary, channelName);

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Date;
 
-class TimestampedLoader2 extends NewsListDataSource {
+class UneLoader extends NewsListDataSource {
    private final NewsView owner;
 
-   public TimestampedLoader2(NewsView catalog, int page, int appId, Dictionary filter, String extra) {
+   public UneLoader(NewsView catalog, int page, int appId, Dictionary filter, String extra) {
       super(catalog, null, page, appId, filter, extra);
       this.owner = catalog;
    }
