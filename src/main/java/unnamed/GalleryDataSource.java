@@ -48,9 +48,9 @@ class GalleryDataSource extends PagedLoader {
 	}
  	
 	@Override
-	protected LoadResult loadItems(int firstIndex, int pageSize) {
-		// Requests pageSize images of this gallery starting at firstIndex.
-		return Api.getInstance().getService().loadGalleryPhotos(galleryId, pageSize, firstIndex);
+	protected LoadResult loadItems(int page, int pageSize) {
+		// Requests the given page of this gallery, pageSize images a page.
+		return Api.getInstance().getService().loadGalleryPhotos(galleryId, pageSize, page);
 	}
 	
  	protected boolean isEmpty() {

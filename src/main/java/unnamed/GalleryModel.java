@@ -10,8 +10,8 @@ class GalleryModel extends PagedLoader {
     private final ImagesGalleriesListView controller;
     private final Section category;
 
-    public GalleryModel(final ImagesGalleriesListView theController, final Section theCategory, final int theLimit, final int theOffset, final Dictionary theParent, final String theName) {
-        super(theLimit, theOffset, theParent, theName);
+    public GalleryModel(final ImagesGalleriesListView theController, final Section theCategory, final int thePageSize, final int theCachedPages, final Dictionary theParent, final String theName) {
+        super(thePageSize, theCachedPages, theParent, theName);
         this.controller = theController;
         this.category = theCategory;
 
@@ -62,7 +62,7 @@ class GalleryModel extends PagedLoader {
         return new DoubleNewsItemData((ArticleSummary) result, tempData);
     }
 
-    protected LoadResult loadItems(final int theLimit, final int theOffset) {
+    protected LoadResult loadItems(final int thePage, final int thePageSize) {
         return Api.getInstance().getService().loadGalleries(this.category);
     }
 

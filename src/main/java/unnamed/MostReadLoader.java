@@ -6,17 +6,17 @@ class MostReadLoader extends NewsListDataSource {
 
 	private final NewsView host;
 
-	public MostReadLoader(final NewsView h, final int limit,
-			final int max, final Dictionary dictionary,
-			final String channelName) {
-		super(h, null, limit, max, dictionary, channelName);
-		host = h;
+	public MostReadLoader(final NewsView view, final int pageSize,
+			final int cachedPages, final Dictionary dictionary,
+			final String itemsName) {
+		super(view, null, pageSize, cachedPages, dictionary, itemsName);
+		host = view;
 	}
 
-	protected LoadResult loadItems(int start, int max) {
+	protected LoadResult loadItems(int page, int pageSize) {
 		// lastUpdate is set before the fetch, so it records the attempt even if the fetch fails.
 		lastUpdate = new Date();
-		return Api.getInstance().getService().loadMostRead(max, start);
+		return Api.getInstance().getService().loadMostRead(pageSize, page);
 	}
 
 }

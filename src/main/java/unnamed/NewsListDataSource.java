@@ -42,12 +42,12 @@ class NewsListDataSource extends PagedLoader {
 		  return new ArticleDataSource(newsItem, selection);
 	}
  	
-	protected LoadResult loadItems(int firstIndex, int pageSize) {
+	protected LoadResult loadItems(int page, int pageSize) {
 		// Stamped before the request, so the empty item shows the time of the last attempt even if
 		// it failed.
 		lastUpdate = new Date();
 		Logger.log("NewsListDataSource::loadData" + " selectionSlug: " + selection.getSlug());
-		return Api.getInstance().getService().loadSectionPage(selection.getSlug(), pageSize, firstIndex);
+		return Api.getInstance().getService().loadSectionPage(selection.getSlug(), pageSize, page);
 	}
 	
 	protected Dictionary getEmptyItem() {

@@ -5,14 +5,14 @@ import java.util.Date;
 class UneLoader extends NewsListDataSource {
    private final NewsView owner;
 
-   public UneLoader(NewsView catalog, int page, int appId, Dictionary filter, String extra) {
-      super(catalog, null, page, appId, filter, extra);
-      this.owner = catalog;
+   public UneLoader(NewsView view, int pageSize, int cachedPages, Dictionary model, String itemsName) {
+      super(view, null, pageSize, cachedPages, model, itemsName);
+      this.owner = view;
    }
 
-   protected LoadResult loadItems(int start, int end) {
+   protected LoadResult loadItems(int page, int pageSize) {
       this.lastUpdate = new Date();
-      // loadPage receives end before start. lastUpdate is stamped before the call is made.
-      return Api.getInstance().getService().loadUne(end, start);
+      // lastUpdate is stamped before the call is made.
+      return Api.getInstance().getService().loadUne(pageSize, page);
    }
 }
