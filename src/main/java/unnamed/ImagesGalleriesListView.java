@@ -92,7 +92,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		model = new PageData(sectionName, "", "Retour");
 		// Page size is 5 in landscape and 10 otherwise.
 		pager = new GalleryModel(this, category == null ? navigator : null, TmMainMIDlet.getIsLandscape()? 5 : 10, 1, model, galleriesKey);
-		if (!pager.loadNext()) {
+		if (!pager.loadCurrentPage()) {
 			org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
 			return false;
 		}

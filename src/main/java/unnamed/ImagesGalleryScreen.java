@@ -59,7 +59,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
         //Feed the view with the data source
         this.pager = new GalleryDataSource(this, this.itemCount, 1, 1, this.model, "galleryImages");
         // The update fails when the first page cannot be loaded.
-        if (!this.pager.loadNext()) {
+        if (!this.pager.loadCurrentPage()) {
             org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
             return false;
         }

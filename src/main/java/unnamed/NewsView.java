@@ -98,7 +98,7 @@ public class NewsView extends PaginatedPage {
             pager = new NewsListDataSource(this, section, 15, 1, model, listId);
         Logger.log(new StringBuffer("NewsView, load data: [").append(section.getSlug()).append("]").toString());
         // The load counts as failed whenever the pager reports it is not loaded.
-        if (!pager.loadNext()) {
+        if (!pager.loadCurrentPage()) {
             org.kalmeo.kuix.core.Kuix.alert("Error receiving data");
             return false;
         }

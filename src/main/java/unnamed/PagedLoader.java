@@ -12,10 +12,10 @@ public abstract class PagedLoader {
         this.className = getClass().getName();
     }
     
-    public boolean loadNext() {
+    public boolean loadCurrentPage() {
         // Fetches the cache page holding the current start item. An empty response leaves
         // everything untouched.
-        final LoadResult fetchPage = loadPageFor(pageSize);
+        final LoadResult fetchPage = loadPageFor(currentItemIndex);
         if (!fetchPage.failed) {
             assignItems(fetchPage.value);
 
@@ -37,14 +37,14 @@ public abstract class PagedLoader {
             return false;
         }
 
-        // pageSize holds the 1-based index of the first shown item, so 1 means already at the
+        // currentItemIndex is the 1-based index of the first shown item, so 1 means already at the
         // start.
-        if (pageSize == 1) {
+        if (currentItemIndex == 1) {
             Logger.log(className + ", loadPrevPage currentItemIndex is equals to 1");
             return false;
         }
 
-        int newStart = pageSize - itemsPerPage;
+        int newStart = currentItemIndex - itemsPerPage;
         // Clamped so paging back never goes before item 1.
         if (newStart < 1) {
             newStart = 1;
@@ -53,15 +53,15 @@ public abstract class PagedLoader {
         if (newStart < cacheStart) {
             // Before the cache window, the previous window is loaded. With cacheStart 31 and a
             // cache size of 30, items from 1 are fetched.
-            final int newStart2 = cacheStart - cacheSize;
-            if (fillCache(newStart2)) {
-                cacheStart = newStart2;
+            final int prevCacheStart = cacheStart - cacheSize;
+            if (fillCache(prevCacheStart)) {
+                cacheStart = prevCacheStart;
             } else {
                 return false;
             }
         }
 
-        pageSize = newStart;
+        currentItemIndex = newStart;
         publishData();
         return true;
     }
@@ -73,7 +73,7 @@ public abstract class PagedLoader {
             return false;
         }
 
-        final int newStart = pageSize + itemsPerPage;
+        final int newStart = currentItemIndex + itemsPerPage;
 
         final int cacheItemIndex = getCount();
         final int cacheEnd = cacheStart + cacheItemIndex - 1;
@@ -92,7 +92,7 @@ public abstract class PagedLoader {
             }
         }
 
-        pageSize = newStart;
+        currentItemIndex = newStart;
         publishData();
         return true;
     }
@@ -118,15 +118,15 @@ public abstract class PagedLoader {
         dictionary.removeBinding(key);
 
         int listPageSize = itemsPerPage;
-        final int currentItemIndex = pageSize + listPageSize;
+        final int pageEnd = currentItemIndex + listPageSize;
         final int cachedCount = getCount();
         final int limit = cacheStart + cachedCount;
         Logger.log(TextDecoder.format(className + ", setData [listPageSize: %s; currentItemIndex: %s; cacheItemIndex: %s;]", new String[]{
-            listPageSize + "", pageSize + "", cacheStart + ""}));
+            listPageSize + "", currentItemIndex + "", cacheStart + ""}));
 
         // The last page shows only the items left in the cache.
-        if (limit < currentItemIndex) {
-            listPageSize = limit - pageSize;
+        if (limit < pageEnd) {
+            listPageSize = limit - currentItemIndex;
         }
 
         final Dictionary model = getEmptyItem();
@@ -137,9 +137,9 @@ public abstract class PagedLoader {
 
         for (int i=0; i<listPageSize; i++) {
             try {
-                // Indexes are relative to the cache window: pageSize 21 and cacheStart 1 read
+                // Indexes are relative to the cache window: currentItemIndex 21, cacheStart 1 read
                 // items 20 to 29. A failing item is logged and skipped.
-                dictionary.bind(key, createItemAdapter(pageSize-cacheStart+i));
+                dictionary.bind(key, createItemAdapter(currentItemIndex-cacheStart+i));
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -175,7 +175,7 @@ public abstract class PagedLoader {
 
     private final int itemsPerPage;
     private final String key;
-    protected int pageSize = 1;
+    protected int currentItemIndex = 1;
     private int cacheStart = 1;
     private final int cacheSize;
     private final String className;
