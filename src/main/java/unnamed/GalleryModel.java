@@ -22,21 +22,21 @@ class GalleryModel extends PagedLoader {
      * result is items.length + 1.
      */
     public int indexOfItem(final int theIdentifier) {
-        int executed;
-        for (executed = 0; executed < this.items.length; ) {
-            if (items[executed].getIndex() == theIdentifier) {
+        int index;
+        for (index = 0; index < this.items.length; ) {
+            if (items[index].getIndex() == theIdentifier) {
                 break;
             }
-            ++executed;
+            ++index;
         }
-        ++executed;
-        return executed;
+        ++index;
+        return index;
     }
 
     /**
      * Returns the last item with the given id, or null when none matches.
      */
-    public ArticleSummary fillCache(final int theIdentifier) {
+    public ArticleSummary findItem(final int theIdentifier) {
         ArticleSummary result = null;
         for (int i = 0; i < items.length; i++) {
             if (items[i].getIndex() == theIdentifier)

@@ -12,11 +12,11 @@ public class ImagesGalleryScreen extends PaginatedPage {
     private final String title;
     private String infoButtonKey="infoButtonName";
     boolean infoVisible = true;
-    private final int itemCount;
+    private final int galleryId;
 
-    public ImagesGalleryScreen(final int theItemCount, final String theTitle, final Section theRenderer) {
+    public ImagesGalleryScreen(final int theGalleryId, final String theTitle, final Section theNavigator) {
         super(TmMainMIDlet.getIsLandscape() ? "imagesGallery_1" : "imagesGallery");
-        this.itemCount = theItemCount;
+        this.galleryId = theGalleryId;
         this.title = theTitle;
         this.init();
     }
@@ -25,9 +25,9 @@ public class ImagesGalleryScreen extends PaginatedPage {
      * Returns the existing instance if there is one, ignoring the arguments. They only take effect
      * on the first call after the instance is cleared.
      */
-    static synchronized ImagesGalleryScreen getInstance(final int theArticleCount, final String theTitle, final Section renderer) {
+    static synchronized ImagesGalleryScreen getInstance(final int theGalleryId, final String theTitle, final Section theNavigator) {
         if (instance == null) {
-            instance = new ImagesGalleryScreen(theArticleCount, theTitle, renderer);
+            instance = new ImagesGalleryScreen(theGalleryId, theTitle, theNavigator);
         }
         return instance;
     }
@@ -57,7 +57,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
         this.model = dataSource;
 
         //Feed the view with the data source
-        this.pager = new GalleryDataSource(this, this.itemCount, 1, 1, this.model, "galleryImages");
+        this.pager = new GalleryDataSource(this, this.galleryId, 1, 1, this.model, "galleryImages");
         // The update fails when the first page cannot be loaded.
         if (!this.pager.loadCurrentPage()) {
             org.kalmeo.kuix.core.Kuix.alert("Error receiving data");

@@ -31,11 +31,11 @@ class ShowDiaporamaTask implements Runnable {
      */
     public void run() {
         try {
-            int shortName = Integer.parseInt((String) args[0]);
+            int galleryId = Integer.parseInt((String) args[0]);
             Kuix.getFrameStack().removeAll();
 
-            // Fill slideshow cache
-            ArticleSummary photo = ((GalleryModel) screen.pager).fillCache(shortName);
+            // Find the picked gallery
+            ArticleSummary photo = ((GalleryModel) screen.pager).findItem(galleryId);
 
             int photoIndex = ((GalleryModel) screen.pager).indexOfItem(photo.getIndex());
 
@@ -49,7 +49,7 @@ class ShowDiaporamaTask implements Runnable {
                 XitiTagger.getInstance().tagPage2(divWord);
 
             }
-            Kuix.getFrameStack().push(ImagesGalleryScreen.getInstance(shortName,
+            Kuix.getFrameStack().push(ImagesGalleryScreen.getInstance(galleryId,
                                                                     photo.getTitle(),
                                                                     screen.getNavigator()));
         } catch (Exception e2) {
