@@ -22,16 +22,16 @@ class CategoryClickTask implements Runnable {
                     CategoriesScreen.getCategories(view), slug);
             // XitiTagger
             if (slug.equalsIgnoreCase("images")) {
-                XitiTagger.getInstance().tagPage2("Diaporama");
+                XitiTagger.getInstance().tagPage("Diaporama");
             } else if (slug.equalsIgnoreCase("plus_lus")) {
-                XitiTagger.getInstance().tagPage2(
+                XitiTagger.getInstance().tagPage(
                         TextDecoder.encode("Plus_lus"));
             } else if (slug.equalsIgnoreCase("une")) {
-                XitiTagger.getInstance().tagPage2(TextDecoder.encode("Home"));
+                XitiTagger.getInstance().tagPage(TextDecoder.encode("Home"));
             } else if (!slug.equalsIgnoreCase("info")
                     && !slug.equalsIgnoreCase("help")
                     && !slug.equalsIgnoreCase("settings")) {
-                XitiTagger.getInstance().tagPage2(
+                XitiTagger.getInstance().tagPage(
                         TextDecoder.encode(cat.getTitle()));
             }
             view.onCategoryClick(cat);

@@ -54,8 +54,8 @@ public class NewsDetailsView extends ViewBase {
 				// The fetched article replaces the item passed to getInstance.
 				newsItem = (SectionStyle) result.value;
 
-				String commercialValue = TextDecoder.encode(newsItem.getParent() + "::Article_" + String.valueOf(newsItem.getId()));
-				XitiTagger.getInstance().tagPage2(commercialValue);
+				String pageName = TextDecoder.encode(newsItem.getParent() + "::Article_" + String.valueOf(newsItem.getId()));
+				XitiTagger.getInstance().tagPage(pageName);
 
 				try {
 					RecordStore rmsPrefsFileRef = RecordStore.openRecordStore("com.example.newsreader", true); // Eintrag für Speicherung der Schriftgröße

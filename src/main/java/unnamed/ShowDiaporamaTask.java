@@ -42,11 +42,11 @@ class ShowDiaporamaTask implements Runnable {
             if (photo != null) {
 
                 // Build slide show loading xiti page name
-                String divWord = TextDecoder.encode("Diaporama::Diaporama_"
+                String pageName = TextDecoder.encode("Diaporama::Diaporama_"
                                                     + String.valueOf(photo.getIndex())
                                                     + "_" + photoIndex);
 
-                XitiTagger.getInstance().tagPage2(divWord);
+                XitiTagger.getInstance().tagPage(pageName);
 
             }
             Kuix.getFrameStack().push(ImagesGalleryScreen.getInstance(galleryId,

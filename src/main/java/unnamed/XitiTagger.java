@@ -27,7 +27,7 @@ public class XitiTagger {
         this.siteSection = siteSection;
     }
 
-    public void tagPage2(String page) {
+    public void tagPage(String page) {
         if (baseUrl == null) {
             throw new DataException("You must call XitiTagger.initialize() before calling tagPage().");
         }

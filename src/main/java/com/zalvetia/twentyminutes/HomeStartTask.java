@@ -23,7 +23,7 @@ class HomeStartTask extends CancellableThread {
 	 * on.
 	 */
 	public void run() {
-	   	XitiTagger.getInstance().tagPage2(TextDecoder.encode("Home"));
+	   	XitiTagger.getInstance().tagPage(TextDecoder.encode("Home"));
 	   	Kuix.getFrameStack().push(NewsView.getDefaultInstance());
 		loader.onComplete();
 	}	
