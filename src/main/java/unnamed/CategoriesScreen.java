@@ -66,13 +66,13 @@ public abstract class CategoriesScreen extends ViewBase {
 
     protected abstract void onCategorySelected(Section category);
 
-    protected abstract void onCreate();
+    protected abstract void clearInstance();
 
     protected void onCategoryClick(final Section theCategory) {
-        // These calls run in this order, and onCreate clears the subclass instance before the
+        // These calls run in this order, and clearInstance clears the subclass instance before the
         // selected category is handed on.
         org.kalmeo.kuix.core.Kuix.getFrameStack().removeAll();
-        onCreate();
+        clearInstance();
         onCategorySelected(theCategory);
     }
 

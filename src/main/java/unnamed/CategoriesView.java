@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Single shared instance, cleared again in onCreate.
+ * Single shared instance, cleared again in clearInstance.
  */
 public class CategoriesView extends CategoriesScreen {
 
@@ -109,7 +109,7 @@ public class CategoriesView extends CategoriesScreen {
     /**
      * Clearing the instance lets the next getInstance call build one with new arguments.
      */
-    protected void onCreate() {
+    protected void clearInstance() {
         CategoriesView.instance = null;
     }
 }

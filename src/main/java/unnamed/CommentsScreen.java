@@ -16,7 +16,7 @@ public class CommentsScreen extends ViewBase
 	}
 
 	/**
-	 * Once an instance exists, later arguments are ignored until onCreate clears it.
+	 * Once an instance exists, later arguments are ignored until clearInstance clears it.
 	 */
 	public static synchronized CommentsScreen getInstance(SectionStyle article, Host host)
 	{
@@ -25,7 +25,7 @@ public class CommentsScreen extends ViewBase
 		return instance;
 	}
 
-	protected void onCreate() {
+	protected void clearInstance() {
 		// Clearing the cache makes the next getInstance build a fresh screen.
 		instance = null;
 	}

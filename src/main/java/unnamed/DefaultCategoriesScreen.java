@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keeps a single shared instance, which getInstance rebuilds after onCreate clears it.
+ * Keeps a single shared instance, which getInstance rebuilds after clearInstance clears it.
  */
 public class DefaultCategoriesScreen extends CategoriesScreen {
     protected static DefaultCategoriesScreen instance;
@@ -22,7 +22,7 @@ public class DefaultCategoriesScreen extends CategoriesScreen {
         org.kalmeo.kuix.core.Kuix.getFrameStack().push(ImagesGalleriesListView.getInstance(theCategory, (String) null));
     }
 
-    protected void onCreate() {
+    protected void clearInstance() {
         instance = null;
     }
 }

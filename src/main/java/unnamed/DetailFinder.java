@@ -28,7 +28,7 @@ public class DetailFinder extends ViewBase {
         return instance;
     }
 
-    protected void onCreate() {
+    protected void clearInstance() {
         instance = null;
     }
 

@@ -8,7 +8,7 @@ import com.zalvetia.twentyminutes.TmMainMIDlet;
 public class ImagesGalleriesListView extends PaginatedPage {
     
  	/**
- 	 * Shared instance; cleared by onCreate so the next getInstance builds a fresh view.
+ 	 * Shared instance; cleared by clearInstance so the next getInstance builds a fresh view.
  	 */
  	private static ImagesGalleriesListView instance;
  	
@@ -63,7 +63,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		return instance;
 	}
 
- 	protected void onCreate() {
+ 	protected void clearInstance() {
 		instance = null;
 		System.gc();
 	}
@@ -72,7 +72,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		org.kalmeo.kuix.core.Kuix.getFrameStack().remove(this);
 		// Drops the shared instance before the categories view opens, so coming back builds a new
 		// list.
-		onCreate();
+		clearInstance();
 		org.kalmeo.kuix.core.Kuix.getFrameStack().push(CategoriesView.getInstance(navigator, category));
 	}
  	

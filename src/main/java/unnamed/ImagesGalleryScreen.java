@@ -35,7 +35,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
     /**
      * Clears the shared instance, so the next getInstance builds a new screen.
      */
-    protected void onCreate() {
+    protected void clearInstance() {
         instance = null;
     }
 

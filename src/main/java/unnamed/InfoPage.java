@@ -34,7 +34,7 @@ public class InfoPage extends ViewBase {
 
     /**
      * section and pageName are used only when no instance exists. Later calls return the existing
-     * page with its earlier back destination until onCreate clears the singleton.
+     * page with its earlier back destination until clearInstance clears the singleton.
      */
     public static synchronized InfoPage getInstance(Section section,
                                                     String pageName) {
@@ -47,7 +47,7 @@ public class InfoPage extends ViewBase {
     /**
      * After this, the next getInstance call builds a new page with the arguments it is given.
      */
-    protected void onCreate() {
+    protected void clearInstance() {
         // Allows destroy this instance on next display
         instance = null;
     }

@@ -23,7 +23,7 @@ public class NewsDetailsView extends ViewBase {
 	}
 
 	/**
-	 * Arguments are used only when the instance is created; until onCreate clears it, later calls
+	 * Arguments are used only when the instance is created; until clearInstance clears it, later calls
 	 * return the existing view with its old item.
 	 */
 	synchronized public static NewsDetailsView getInstance(SectionStyle newsItem, Section navigator, Context controller) {
@@ -33,7 +33,7 @@ public class NewsDetailsView extends ViewBase {
 		return instance;
 	}
 
-	protected void onCreate() {
+	protected void clearInstance() {
 		instance = null;
 		System.gc();
 	}

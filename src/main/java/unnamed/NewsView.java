@@ -74,7 +74,7 @@ public class NewsView extends PaginatedPage {
     /**
      * After this, the next getInstance call builds a new view.
      */
-    protected void onCreate() {
+    protected void clearInstance() {
         NewsView.instance = null;
     }
 

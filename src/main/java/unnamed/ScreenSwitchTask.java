@@ -10,11 +10,11 @@ import org.kalmeo.kuix.core.Kuix;
    }
 
    /**
-    * onCreate runs between the two calls on the frame stack, before the list view is handed over.
+    * clearInstance runs between the two frame stack calls, before the list view is handed over.
     */
    public void run() {
       Kuix.getFrameStack().removeAll();
-      this.target.onCreate();
+      this.target.clearInstance();
       Kuix.getFrameStack().push(ImagesGalleriesListView.getInstance());
    }
 }

@@ -27,7 +27,7 @@ public class SettingsView extends ViewBase {
 		return instance;
 	}
 	
-	protected void onCreate() {		
+	protected void clearInstance() {		
 		// Clearing the instance makes the next getInstance build a fresh view.
 		instance=null;
 	}

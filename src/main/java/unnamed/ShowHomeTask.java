@@ -20,11 +20,11 @@ class ShowHomeTask implements Runnable {
     }
 
     /**
-     * screen.onCreate() runs before the home page is handed over.
+     * screen.clearInstance() runs before the home page is handed over.
      */
     public void run() {
         Kuix.getFrameStack().removeAll();
-        screen.onCreate();
+        screen.clearInstance();
         Kuix.getFrameStack().push(DefaultCategoriesScreen.getInstance());
     }
 }

@@ -22,9 +22,9 @@ public abstract class ViewBase implements ActionHandler {
                 screen = org.kalmeo.kuix.core.Kuix.loadScreen(screenName + ".xml", model);
             }
         } else {
-            // When no update is needed, the view goes back and then creates itself again.
+            // When no update is needed, the view goes back and then clears its shared instance.
             onBack();
-            onCreate();
+            clearInstance();
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class ViewBase implements ActionHandler {
         refreshScreen();
     }
 
-    protected abstract void onCreate();
+    protected abstract void clearInstance();
 
     protected abstract boolean needsUpdate();
 
@@ -60,7 +60,7 @@ public abstract class ViewBase implements ActionHandler {
     }
 
     public void onDestroy() {
-        onCreate();
+        clearInstance();
         screen = null;
         model = null;
         Logger.log("start create ViewBase [screenName: " + screenName + "]");
