@@ -14,7 +14,7 @@ public abstract class CategoriesScreen extends ViewBase {
         this.init();
     }
 
-    protected boolean needsUpdate() {
+    protected boolean loadData() {
         final LoadResult response = this.fetchCategories();
         // Cleared first, so after a failed update getCategories returns null rather than old data.
         categories = null;

@@ -36,7 +36,7 @@ public class CommentsScreen extends ViewBase
 		host.close();
 	}
 
-	protected boolean needsUpdate()
+	protected boolean loadData()
 	{
 		LoadResult response = Api.getInstance().getService().loadComments(article.getId());
 		

@@ -32,7 +32,7 @@ public class DetailFinder extends ViewBase {
         instance = null;
     }
 
-    protected boolean needsUpdate() {
+    protected boolean loadData() {
         model = new PageData("Aide", "", "Retour");
         return true;
     }

@@ -76,7 +76,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 		org.kalmeo.kuix.core.Kuix.getFrameStack().push(CategoriesView.getInstance(navigator, category));
 	}
  	
-	protected boolean needsUpdate() {
+	protected boolean loadData() {
 		boolean result = loadGalleries();
 		return result;
 	}

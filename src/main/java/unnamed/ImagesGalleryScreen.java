@@ -39,7 +39,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
         instance = null;
     }
 
-    protected boolean needsUpdate() {
+    protected boolean loadData() {
         // Titles over 25 characters (33 in landscape) are cut and end in "...". A 40-character
         // title in portrait keeps 22 characters plus the three dots, 25 in all.
         int maxLength = 25;
@@ -90,7 +90,7 @@ public class ImagesGalleryScreen extends PaginatedPage {
 
         if (theAction.equals("hideInfo")) {
             this.infoVisible = !this.infoVisible;
-            // The cast relies on needsUpdate having set model to a PageData.
+            // The cast relies on loadData having set model to a PageData.
             PageData SData = (PageData) this.model;
             SData.setValue(this.infoVisibleKey, ("" + infoVisible));
             // The flag and the button label are updated together, so the label always matches the

@@ -56,7 +56,7 @@ public class InfoPage extends ViewBase {
      * The notice is fixed, so the view is rebuilt on every call and the method always reports a
      * change.
      */
-    protected boolean needsUpdate() {
+    protected boolean loadData() {
 
         SectionStyle infoDocument = new SectionStyle();
         infoDocument.setTitle("À propos");

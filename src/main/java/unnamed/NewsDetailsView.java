@@ -38,7 +38,7 @@ public class NewsDetailsView extends ViewBase {
 		System.gc();
 	}
 
-	protected boolean needsUpdate() {
+	protected boolean loadData() {
 		// Id -1 marks the placeholder made by NewsListDataSource.getEmptyItem; it is shown without
 		// a fetch.
 		if (newsItem.getId() == -1) { // für Anzeigetext der ersten Zelle

@@ -81,7 +81,7 @@ public class NewsView extends PaginatedPage {
     protected void onShow() {
     }
 
-    protected boolean needsUpdate() {
+    protected boolean loadData() {
         if (section == null) {
             section = new Section();
             section.setSlug("une");

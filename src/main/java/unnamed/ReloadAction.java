@@ -11,7 +11,7 @@ class ReloadAction implements Runnable {
     }
 
     public void run() {
-        if (view.needsUpdate()) {
+        if (view.loadData()) {
             view.reload();
         }
     }

@@ -36,7 +36,7 @@ public class SettingsView extends ViewBase {
 	 * Loads settings from record 1, the first record added to the store. With no records, or on
 	 * any exception, defaults are used. Always returns true.
 	 */
-	protected boolean needsUpdate() {
+	protected boolean loadData() {
 		try { 
 			RecordStore rs=RecordStore.openRecordStore("com.example.newsreader", true);
 			try {

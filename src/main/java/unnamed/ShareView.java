@@ -32,7 +32,7 @@ public class ShareView extends ViewBase {
         instance = null;
     }
 
-    protected boolean needsUpdate() {
+    protected boolean loadData() {
         model = new PageData("Partager", "", "Retour");
         return true;
     }

@@ -11,9 +11,9 @@ public abstract class ViewBase implements ActionHandler {
 
     protected void init() {
         CancellableThread taskManager = TmMainMIDlet.getTaskManager();
-        // A cancelled task manager skips needsUpdate, so loading keeps its previous value.
+        // A cancelled task manager skips loadData, so loading keeps its previous value.
         if (taskManager == null || !taskManager.isCancelled()) {
-            loading = needsUpdate();
+            loading = loadData();
         }
         if (loading) {
             if (model != null) {
@@ -22,7 +22,7 @@ public abstract class ViewBase implements ActionHandler {
                 screen = org.kalmeo.kuix.core.Kuix.loadScreen(screenName + ".xml", model);
             }
         } else {
-            // When no update is needed, the view goes back and then clears its shared instance.
+            // When nothing was loaded, the view goes back and then clears its shared instance.
             onBack();
             clearInstance();
         }
@@ -41,7 +41,7 @@ public abstract class ViewBase implements ActionHandler {
 
     protected abstract void clearInstance();
 
-    protected abstract boolean needsUpdate();
+    protected abstract boolean loadData();
 
     protected abstract void onBack();
 

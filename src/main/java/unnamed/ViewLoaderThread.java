@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
-* Thread that runs needsUpdate() of a view and then notifies the callback.
+* Thread that runs loadData() of a view and then notifies the callback.
 *
 */
 
@@ -16,8 +16,8 @@ class ViewLoaderThread extends Thread {
 	}
 
 	public void run() {
-		// The callback runs after loading whatever needsUpdate returns, but not if it throws.
-		view.needsUpdate();
+		// The callback runs after loading whatever loadData returns, but not if it throws.
+		view.loadData();
 		callback.onComplete();
 	}
 }
