@@ -7,11 +7,11 @@ public class CategoriesView extends CategoriesScreen {
 
     protected static CategoriesView instance;
 
-    private String currentSection = "home";
+    private String pageType = "home";
     private Section fallbackCategory = null;
 
 	private CategoriesView(Section fromScreen, String pageType) {
-        this.currentSection = pageType;
+        this.pageType = pageType;
         this.fallbackCategory = fromScreen;
     }
 
@@ -65,7 +65,7 @@ public class CategoriesView extends CategoriesScreen {
 
     protected void onCategorySelected(Section section) {
         Logger.log("NewsCategoriesView OpenParentFrame " + "section=" + section
-                + ",type= " + currentSection);
+                + ",type= " + pageType);
         // With no section and no fallback, opens the page for the current type, defaulting to
         // "home". With no section but a fallback, the fallback is used.
         if (section == null && fallbackCategory == null) {
@@ -75,7 +75,7 @@ public class CategoriesView extends CategoriesScreen {
                             NewsView
                             .getInstance(
                                     null,
-                                    (currentSection != null ? currentSection
+                                    (pageType != null ? pageType
                                             : "home")));
             return;
         }
@@ -94,13 +94,13 @@ public class CategoriesView extends CategoriesScreen {
         } else if (slug.equalsIgnoreCase("images")) {
             // The built-in images, settings, info and help entries pass the fallback section, not
             // the chosen one.
-            TaskLauncher.startShowList(fallbackCategory, currentSection);
+            TaskLauncher.startShowList(fallbackCategory, pageType);
         } else if (slug.equalsIgnoreCase("settings")) {
-            TaskLauncher.startShowForm(fallbackCategory, currentSection);
+            TaskLauncher.startShowForm(fallbackCategory, pageType);
         } else if (slug.equalsIgnoreCase("info")) {
-            TaskLauncher.startShowPage(fallbackCategory, currentSection);
+            TaskLauncher.startShowPage(fallbackCategory, pageType);
         } else if (slug.equalsIgnoreCase("help")) {
-            TaskLauncher.startShowDetail(fallbackCategory, currentSection);
+            TaskLauncher.startShowDetail(fallbackCategory, pageType);
         } else {
             org.kalmeo.kuix.core.Kuix.getFrameStack().push(NewsView.getInstance(section, "news"));
         }

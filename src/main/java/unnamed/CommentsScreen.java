@@ -75,11 +75,11 @@ public class CommentsScreen extends ViewBase
 		return true;
 	}
 	
-	public boolean onAction(Object arg0, Object[] arg1) {
+	public boolean onAction(Object action, Object[] args) {
 		// Actions the base class rejects stop here and return false.
-		if (!super.onAction(arg0, arg1)){return false;} 
+		if (!super.onAction(action, args)){return false;} 
 
-		if (arg0.equals("openBrowser")){
+		if (action.equals("openBrowser")){
 			try {
 				System.out.println(getClass().getName()+ " -- "+article.getUpdatedAt()+  " -- " +article.getId() +" -- "+article.getArticleUrl());
 				String slug = article.getArticleUrl();

@@ -112,7 +112,7 @@ public class NewsView extends PaginatedPage {
          if (message.equals("exit_confirm")) {
              org.kalmeo.kuix.core.Kuix.alert(org.kalmeo.kuix.core.Kuix.getMessage("EXIT_CONFIRM"), 768, "exit", null);
          } else if (message.equals("exit")) {
-             loadPrevPage();
+             exitApplication();
          } else if (message.equals("updatePage")) {
              logListPosition();
              return false;
@@ -156,7 +156,7 @@ public class NewsView extends PaginatedPage {
     /**
      * Going back from this page ends the application: destroy first, then exit.
      */
-    private void loadPrevPage() {
+    private void exitApplication() {
         KuixMIDlet.getDefault().destroyImpl();
         System.exit(0);
     }
