@@ -19,7 +19,7 @@ public class DefaultCategoriesScreen extends CategoriesScreen {
 
     protected void onCategorySelected(final Section theCategory) {
         // Opens the gallery list for the chosen category, with a null second argument.
-        org.kalmeo.kuix.core.Kuix.getFrameStack().push(ImagesGalleriesListView.getInstance(theCategory, (String) null));
+        org.kalmeo.kuix.core.Kuix.getFrameStack().push(ImagesGalleriesListView.getInstance(theCategory, null));
     }
 
     protected void clearInstance() {

@@ -77,8 +77,7 @@ public class ImagesGalleriesListView extends PaginatedPage {
 	}
  	
 	protected boolean loadData() {
-		boolean result = loadGalleries();
-		return result;
+		return loadGalleries();
 	}
 	
 	/**

@@ -61,8 +61,7 @@ class NewsListDataSource extends PagedLoader {
 		newsItem.setBody(lastUpdateText);
 		// Id -1 tells NewsDetailsView to show this item without fetching an article.
 		newsItem.setId(-1);
-		ArticleDataSource emptyItemSource = new ArticleDataSource(newsItem, selection);
-		return emptyItemSource;
+		return new ArticleDataSource(newsItem, selection);
 	}
 
 	protected boolean isEmpty() {

@@ -57,8 +57,7 @@ public class NewsView extends PaginatedPage {
             section.setSlug("une");
             section.setTitle("A la Une");
         }
-        NewsView v = getInstance(section, "home");
-        return v;
+        return getInstance(section, "home");
     }
     
     /**

@@ -251,9 +251,7 @@ public class SectionRepository implements SectionSource {
                                              new String[] { "" + pageSize,
                                              "" + page });
 
-        String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
-
-        return url;
+        return ApiUrls.apiBaseUrl + urlPath + pagingQuery;
     }
 
     /**
@@ -285,9 +283,7 @@ public class SectionRepository implements SectionSource {
                                              new String[] { "" + pageSize,
                                              "" + page });
 
-        String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
-
-        return url;
+        return ApiUrls.apiBaseUrl + urlPath + pagingQuery;
     }
 
     private String buildUneUrl(int pageSize, int page) {
@@ -301,9 +297,7 @@ public class SectionRepository implements SectionSource {
                                              new String[] { "" + pageSize,
                                              "" + page });
 
-        String url = ApiUrls.apiBaseUrl + urlPath + pagingQuery;
-
-        return url;
+        return ApiUrls.apiBaseUrl + urlPath + pagingQuery;
     }
 
     /**

@@ -22,7 +22,7 @@ public class TaskRunner {
     }
 
     public TaskCallback getQueue() {
-        return (TaskCallback)this.queue;
+        return this.queue;
     }
 
     /**
