@@ -91,11 +91,11 @@ public class ImagesGalleryScreen extends PaginatedPage {
         if (theAction.equals("hideInfo")) {
             this.infoVisible = !this.infoVisible;
             // The cast relies on loadData having set model to a PageData.
-            PageData SData = (PageData) this.model;
-            SData.setValue(this.infoVisibleKey, ("" + infoVisible));
+            PageData pageData = (PageData) this.model;
+            pageData.setValue(this.infoVisibleKey, ("" + infoVisible));
             // The flag and the button label are updated together, so the label always matches the
             // visibility.
-            SData.setValue(infoButtonKey, getInfoButtonText());
+            pageData.setValue(infoButtonKey, getInfoButtonText());
         }
         return true;
     }

@@ -126,7 +126,7 @@ public class InfoPage extends ViewBase {
     }
 
     /**
-     * Going back rebuilds the destination through PageFactory from the section and page name kept
+     * Going back rebuilds the destination as a NewsView from the section and page name kept
      * when this page was created.
      */
     protected void onBack() {

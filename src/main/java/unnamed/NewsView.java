@@ -125,8 +125,8 @@ public class NewsView extends PaginatedPage {
                  sstyle.setId(id);
                  sstyle.setCode(code);
                  if (params.length > 1) {
-                     String slu = (String) params[params.length - 1];
-                     sstyle.setParent(slu);
+                     String parentSlug = (String) params[params.length - 1];
+                     sstyle.setParent(parentSlug);
                  }
              } catch(Exception ex) {
                  org.kalmeo.kuix.core.Kuix.alert(ex.getMessage());

@@ -13,7 +13,7 @@ public abstract class PaginatedPage extends ViewBase {
 
     /**
      * Returns false only when the base class rejects the action. prevPage and nextPage run as
-     * Dispatcher tasks, and any other action still returns true.
+     * TaskRunner tasks, and any other action still returns true.
      */
     public boolean onAction(Object actionData, Object[] params) {
 

@@ -46,8 +46,8 @@ public class SettingsView extends ViewBase {
 		 
 				if ( numRecords >= 1) {
 					String val=new String(rs.getRecord(1));
-					Settings a=new Settings();a.parse(val);
-					model= new ConfigDictionary(a);
+					Settings settings=new Settings();settings.parse(val);
+					model= new ConfigDictionary(settings);
 					return true;
 				}	
 			} finally {
@@ -72,8 +72,8 @@ public class SettingsView extends ViewBase {
     		return false;
     	}
     	if(id.equals("changeFont")){
-    		String p1=params[0]+""; 
-    		Logger.log("SettingsView: got font: "+p1);
+    		String font=params[0]+""; 
+    		Logger.log("SettingsView: got font: "+font);
     		return false;
     		
     	}

@@ -27,7 +27,7 @@ class ShowDiaporamaTask implements Runnable {
 
     /**
      * args[0] must be a decimal String. Any exception, including a parse failure, has its message
-     * passed to e.a, and no screen is shown.
+     * passed to Kuix.alert, and no screen is shown.
      */
     public void run() {
         try {
@@ -52,8 +52,8 @@ class ShowDiaporamaTask implements Runnable {
             Kuix.getFrameStack().push(ImagesGalleryScreen.getInstance(galleryId,
                                                                     photo.getTitle(),
                                                                     screen.getNavigator()));
-        } catch (Exception e2) {
-            Kuix.alert(e2.getMessage());
+        } catch (Exception e) {
+            Kuix.alert(e.getMessage());
         }
 
     }
