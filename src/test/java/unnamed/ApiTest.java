@@ -12,8 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 4's tagged-section branch (articles/tag/<slug>/section/sport), which AppTest does not open,
- * and job 2's paging: the repository takes the page size, then the 1-based page.
+ * The tagged-section branch of a section list (articles/tag/<slug>/section/sport), which AppTest
+ * does not open, and list paging: the repository takes the page size, then the 1-based page.
  */
 public class ApiTest {
     private static Process stub;

@@ -31,8 +31,8 @@ import org.microemu.MicroEmulator;
 import com.zalvetia.twentyminutes.TmMainMIDlet;
 
 /**
- * The news reader's jobs, each run from the started MIDlet through its views and actions, against
- * the news API stand-in.
+ * What the news reader does, each run from the started MIDlet through its views and actions,
+ * against the news API stand-in.
  */
 public class AppTest {
     static Process stub;
@@ -162,7 +162,7 @@ public class AppTest {
     }
 
     @Test
-    public void j01StartShowsTheHomeList() throws Exception {
+    public void startShowsTheHomeList() throws Exception {
         assertTrue(hit("Home"));
         assertEquals(16, rows(NewsView.class, "news"));
         assertEquals("1001", row(NewsView.class, "news", 1, "id"));
@@ -170,7 +170,7 @@ public class AppTest {
     }
 
     @Test
-    public void j02PagesAndReloads() throws Exception {
+    public void pagesAndReloads() throws Exception {
         fire("nextPage");
         assertTrue(waitFor(new Cond() {
             public boolean ok() throws Exception {
@@ -195,7 +195,7 @@ public class AppTest {
     }
 
     @Test
-    public void j03CategoriesFrameTheSections() throws Exception {
+    public void categoriesFrameTheSections() throws Exception {
         fire("categories");
         assertTrue(shown(CategoriesView.class));
         assertEquals(13, rows(CategoriesView.class, "newsCategories"));
@@ -206,7 +206,7 @@ public class AppTest {
     }
 
     @Test
-    public void j04SectionList() throws Exception {
+    public void sectionList() throws Exception {
         openCategory("sport");
         assertTrue(shown(NewsView.class));
         assertEquals("news", NewsView.getMode((NewsView) view(NewsView.class)));
@@ -216,7 +216,7 @@ public class AppTest {
     }
 
     @Test
-    public void j05MostRead() throws Exception {
+    public void mostRead() throws Exception {
         openCategory("plus_lus");
         assertTrue(waitFor(new Cond() {
             public boolean ok() throws Exception {
@@ -232,7 +232,7 @@ public class AppTest {
     }
 
     @Test
-    public void j06ArticleAndBack() throws Exception {
+    public void articleAndBack() throws Exception {
         openArticle("1005");
         assertEquals("Le CAC 40 termine l'année en hausse de 8 %", value(NewsDetailsView.class, "title"));
         assertTrue(((String) value(NewsDetailsView.class, "body")).indexOf("<b>8 214 points</b>") != -1);
@@ -243,7 +243,7 @@ public class AppTest {
     }
 
     @Test
-    public void j07Comments() throws Exception {
+    public void comments() throws Exception {
         openArticle("1001");
         fire("comments");
         assertTrue(shown(CommentsScreen.class));
@@ -262,7 +262,7 @@ public class AppTest {
     }
 
     @Test
-    public void j08Share() throws Exception {
+    public void share() throws Exception {
         openArticle("1001");
         fire("share");
         assertTrue(shown(ShareView.class));
@@ -278,7 +278,7 @@ public class AppTest {
     }
 
     @Test
-    public void j09To11GalleriesCategoriesAndSlideshow() throws Exception {
+    public void galleriesCategoriesAndSlideshow() throws Exception {
         openCategory("images");
         assertTrue(shown(ImagesGalleriesListView.class));
         assertTrue(hit("Diaporama"));
@@ -338,7 +338,7 @@ public class AppTest {
     }
 
     @Test
-    public void j12SettingsReachTheArticle() throws Exception {
+    public void settingsReachTheArticle() throws Exception {
         openCategory("settings");
         assertTrue(shown(SettingsView.class));
         type("host", "imap.example.org", TextInput.OK);
@@ -359,7 +359,7 @@ public class AppTest {
     }
 
     @Test
-    public void j13AboutAndJ14Help() throws Exception {
+    public void aboutAndHelp() throws Exception {
         openCategory("info");
         assertTrue(shown(InfoPage.class));
         String body = (String) value(InfoPage.class, "body");
@@ -373,7 +373,7 @@ public class AppTest {
     }
 
     @Test
-    public void j15ExitAsks() throws Exception {
+    public void exitAsks() throws Exception {
         fire("exit_confirm");
         assertTrue(waitFor(new Cond() {
             public boolean ok() {
@@ -385,7 +385,7 @@ public class AppTest {
     }
 
     @Test
-    public void j16UpdateBehindTheWaitPopupAndCancel() throws Exception {
+    public void updateBehindTheWaitPopupAndCancel() throws Exception {
         final PagedLoader before = ((NewsView) view(NewsView.class)).pager;
         fire("update");
         assertTrue(waitFor(new Cond() {
@@ -403,7 +403,7 @@ public class AppTest {
     }
 
     @Test
-    public void j17ErrorsLeaveTheListUsable() throws Exception {
+    public void errorsLeaveTheListUsable() throws Exception {
         System.setProperty("http.proxyPort", ApiTest.freePort());
         fire("update");
         assertTrue(waitFor(new Cond() {
@@ -418,7 +418,7 @@ public class AppTest {
     }
 
     @Test
-    public void j18ImagesDownloadAndLoad() throws Exception {
+    public void imagesDownloadAndLoad() throws Exception {
         openArticle("1001");
         Image photo = ImageLoader.INSTANCE.loadImage(value(NewsDetailsView.class, "imagePath") + "&imgWidth=120");
         assertEquals(120, photo.getWidth());
