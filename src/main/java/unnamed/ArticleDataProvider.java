@@ -9,7 +9,7 @@ public class ArticleDataProvider extends Dictionary {
     }
 
     /**
-     * key must not be null. Key "color" maps to the section label, "id" yields the number as a
+     * key must not be null. Key "color" gives the section color, "id" yields the number as a
      * string, and unknown keys return null.
      */
     protected Object getLocalValue(final String key) {
@@ -17,7 +17,7 @@ public class ArticleDataProvider extends Dictionary {
             return article.getTitle();
         }
         else if (key.equals("color")) {
-            return article.getLabel();
+            return article.getColor();
         }
         else if (key.equals("slug")) {
             return article.getSlug();

@@ -21,9 +21,9 @@ public class ArticleDataSource extends Dictionary {
 
     protected Object getLocalValue(final String theName) {
         if (theName.equals("titleColor")) {
-            // titleColor comes from the rubric section's label. It is empty when no rubric was
+            // titleColor comes from the rubric section's color. It is empty when no rubric was
             // given.
-            return this.rubric == null ? "" : this.rubric.getLabel();
+            return this.rubric == null ? "" : this.rubric.getColor();
         }
         if (theName.equals("font")) {
             return this.article.getLabel();

@@ -28,7 +28,7 @@ public class ArticleParser {
 					current.setTitle(json.getString("title"));
 					
 					if (json.has("color"))
-						current.setLabel(json.getString("color"));
+						current.setColor(json.getString("color"));
 					
 					current.setSlug(json.getString("slug"));
 					// True only when "tag" is present and true.
@@ -87,11 +87,11 @@ public class ArticleParser {
 						Section category = categories[i];
 						
 						if (category.getNumber() == sectionId) {
-							current.setColor(category.getLabel());
+							current.setColor(category.getColor());
 						}
 
 						if (category.getTitle().equalsIgnoreCase(section)) {
-							current.setColor(category.getLabel());
+							current.setColor(category.getColor());
 						}
 					}
 					
@@ -158,9 +158,9 @@ public class ArticleParser {
 					// Within one category an id match wins over a title match, but a later
 					// matching category still overrides the color.
 					if (category.getNumber() == sectionId) {
-						article.setColor(category.getLabel());
+						article.setColor(category.getColor());
 					} else if (category.getTitle().equalsIgnoreCase(parent)) {
-						article.setColor(category.getLabel());
+						article.setColor(category.getColor());
 					}
 				}
 				
@@ -231,7 +231,7 @@ public class ArticleParser {
 					for (int i = 0; i < categories.length; i++) {
 						Section category = categories[i];
 						if (category.getTitle().equalsIgnoreCase(rubriqueName)) {
-							current.setRubricColor(category.getLabel());
+							current.setRubricColor(category.getColor());
 						}
 					}
 					

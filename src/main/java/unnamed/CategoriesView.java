@@ -51,7 +51,7 @@ public class CategoriesView extends CategoriesScreen {
     }
 
     /**
-     * Built-in entries use number -1 and keep their color in the label.
+     * Built-in entries use number -1 and carry their own color.
      */
     private Section createCategory(final String title, final String slug,
             final String color) {
@@ -59,7 +59,7 @@ public class CategoriesView extends CategoriesScreen {
         cat.setNumber(-1);
         cat.setSlug(slug);
         cat.setTitle(title);
-        cat.setLabel(color);
+        cat.setColor(color);
         return cat;
     }
 

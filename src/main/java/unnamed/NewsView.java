@@ -19,7 +19,7 @@ public class NewsView extends PaginatedPage {
         this.mode = mode;
 
         String title = "";
-        String secLabel = "";
+        String titleColor = "";
         String slug = "";
         String titleLogo = "";
 
@@ -27,7 +27,7 @@ public class NewsView extends PaginatedPage {
         // statically.
         if (section != null) {
             title = section.getTitle();
-            secLabel = section.getLabel();
+            titleColor = section.getColor();
             titleLogo = "none";
             slug = section.getSlug();
             // Only the "une" slug shows the logo. Other sections get "none".
@@ -45,7 +45,7 @@ public class NewsView extends PaginatedPage {
         // Every construction replaces the shared section.
         NewsView.section = section;
         Logger.log(new StringBuffer("NewsVIew.ctor title: ").append(title).toString());
-        PageData pageData = new PageData(title, secLabel, "Retour");
+        PageData pageData = new PageData(title, titleColor, "Retour");
         pageData.setTitleLogo(titleLogo);
         this.model = pageData;
         init();

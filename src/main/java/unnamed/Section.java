@@ -17,9 +17,9 @@ public class Section {
     private String slug;
 
     /**
-     * The section label.
+     * The section color.
      */
-    private String label;
+    private String color;
 
     /**
      * True if it is a sub section.
@@ -47,12 +47,12 @@ public class Section {
         slug = s;
     }
 
-    public String getLabel() {
-        return label;
+    public String getColor() {
+        return color;
     }
 
-    public void setLabel(String l) {
-        label = l;
+    public void setColor(String c) {
+        color = c;
     }
 
     public void setSubsection(boolean v) {
