@@ -27,20 +27,20 @@ public class ImageLoader {
                     filePath = filePath.substring(filePath.indexOf("http://"), filePath.length());
                     if(!TmMainMIDlet.getTaskManager().isBusy()) {
                         // With no width marker, only images wider than 240 are resized.
-                        int i = 240;
-                        boolean flag = false;
+                        int width = 240;
+                        boolean customWidth = false;
                         // The digits after the 10-character marker become the target width and are
                         // cut from the URL. For example, ".../a.jpg&imgWidth=120" gives width 120
                         // and URL ".../a.jpg". Anything after the digits makes parseInt throw,
                         // which is caught below.
                         if(filePath.indexOf("&imgWidth=") != -1) {
-                            String s1 = filePath.substring(filePath.indexOf("&imgWidth="), filePath.length());
-                            String s2 = s1.substring(10);
-                            i = Integer.parseInt(s2);
+                            String widthParameter = filePath.substring(filePath.indexOf("&imgWidth="), filePath.length());
+                            String widthDigits = widthParameter.substring(10);
+                            width = Integer.parseInt(widthDigits);
                             filePath = filePath.substring(0, filePath.indexOf("&imgWidth="));
-                            flag = true;
+                            customWidth = true;
                         }
-                        image = downloadImage(filePath, i, flag);
+                        image = downloadImage(filePath, width, customWidth);
                     }
                 } else {
                     image = Image.createImage(filePath);
@@ -118,27 +118,25 @@ public class ImageLoader {
     }
 
     /**
-     * Nearest-neighbour scaling to width x that keeps the aspect ratio. For example, 480x320
+     * Nearest-neighbour scaling to the given width that keeps the aspect ratio. For example, 480x320
      * scaled to 240 gives a height of 160. Each target pixel is a 1x1 clip with the source shifted
-     * so that pixel (j1,k1) lands there.
+     * so that pixel (sourceX,sourceY) lands there.
      */
-    public static Image resizeImage(Image image, int x) {
-        int i = image.getWidth();
-        int j = image.getHeight();
-        int k = -1;
-        if(k == -1)
-            k = x * j / i;
-        Image image1 = Image.createImage(x, k);
-        Graphics graphics = image1.getGraphics();
-        for(int l = 0; l < k; l++)
-            for(int i1 = 0; i1 < x; i1++) {
-                graphics.setClip(i1, l, 1, 1);
-                int j1 = (i1 * i) / x;
-                int k1 = (l * j) / k;
-                graphics.drawImage(image, i1 - j1, l - k1, Graphics.TOP | Graphics.LEFT);
+    public static Image resizeImage(Image image, int width) {
+        int sourceWidth = image.getWidth();
+        int sourceHeight = image.getHeight();
+        int height = width * sourceHeight / sourceWidth;
+        Image resized = Image.createImage(width, height);
+        Graphics graphics = resized.getGraphics();
+        for(int y = 0; y < height; y++)
+            for(int x = 0; x < width; x++) {
+                graphics.setClip(x, y, 1, 1);
+                int sourceX = (x * sourceWidth) / width;
+                int sourceY = (y * sourceHeight) / height;
+                graphics.drawImage(image, x - sourceX, y - sourceY, Graphics.TOP | Graphics.LEFT);
             }
 
-        return image1;
+        return resized;
     }
 
     /**
