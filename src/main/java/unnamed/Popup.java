@@ -159,11 +159,11 @@ public class Popup extends Widget {
 
     // Accessors for the content layer and the bar.
 
-    static int getX(Popup pane) {
+    static int getScrollX(Popup pane) {
         return pane.scrollX;
     }
 
-    static int getY(Popup pane) {
+    static int getScrollY(Popup pane) {
         return pane.scrollY;
     }
 
@@ -172,20 +172,20 @@ public class Popup extends Widget {
     }
 
     /** The content width. */
-    static int getWidth(Popup pane) {
+    static int getContentWidth(Popup pane) {
         return pane.contentWidth;
     }
 
-    static void setWidth(Popup pane, int width) {
+    static void setContentWidth(Popup pane, int width) {
         pane.contentWidth = width;
     }
 
     /** The content height. */
-    static int getHeight(Popup pane) {
+    static int getContentHeight(Popup pane) {
         return pane.contentHeight;
     }
 
-    static void setHeight(Popup pane, int height) {
+    static void setContentHeight(Popup pane, int height) {
         pane.contentHeight = height;
     }
 
@@ -205,40 +205,22 @@ public class Popup extends Widget {
         return pane.pinned;
     }
 
-    static void setPending(Popup pane, boolean pinned) {
+    static void setPinned(Popup pane, boolean pinned) {
         pane.pinned = pinned;
     }
 
     /** Sets the horizontal offset (kept within the content). */
-    static void setMaxX(Popup pane, int x) {
+    static void setScrollX(Popup pane, int x) {
         pane.setScroll(x, pane.scrollY);
     }
 
-    static void setMaxY(Popup pane, int y) {
+    static void setScrollY(Popup pane, int y) {
         pane.setScroll(pane.scrollX, y);
     }
 
     /** Brings the bar in line with the sizes and offset the content layer has just set. */
     static void updateLayout(Popup pane) {
         pane.setScroll(pane.scrollX, pane.scrollY);
-    }
-
-    /** The length the bar drags over: the content width (height) ... */
-    static int getDragX(Popup pane) {
-        return pane.contentWidth;
-    }
-
-    static int getDragY(Popup pane) {
-        return pane.contentHeight;
-    }
-
-    /** ... less the part in view. */
-    static int getDragStartX(Popup pane) {
-        return pane.viewWidth;
-    }
-
-    static int getDragStartY(Popup pane) {
-        return pane.viewHeight;
     }
 
     /** The offset set by dragging the bar. */

@@ -21,11 +21,11 @@ final class PopupLayer extends Widget {
      * Width shrinks by the owner's current X offset.
      */
     public int getAvailableWidth() {
-        return super.getAvailableWidth() - Popup.getX(owner);
+        return super.getAvailableWidth() - Popup.getScrollX(owner);
     }
 
     public int getAvailableHeight() {
-        return super.getAvailableHeight() - Popup.getY(owner);
+        return super.getAvailableHeight() - Popup.getScrollY(owner);
     }
 
     public Layout getLayout() {
@@ -54,20 +54,20 @@ final class PopupLayer extends Widget {
         // both anchored and pinned, the max offset is capped at size minus view size. For example,
         // width 320, view width 100 and X 250 give a max X of 220.
         if (Popup.isHorizontal(owner)) {
-            Popup.setWidth(owner, getWidth());
+            Popup.setContentWidth(owner, getWidth());
             if (Popup.isAnchored(owner) && Popup.isPinned(owner)) {
-                Popup.setMaxX(owner, Popup.getWidth(owner));
-                Popup.setPending(owner, false);
-            } else if (Popup.getX(owner) > Popup.getWidth(owner) - Popup.getViewWidth(owner)) {
-                Popup.setMaxX(owner, Popup.getWidth(owner) - Popup.getViewWidth(owner));
+                Popup.setScrollX(owner, Popup.getContentWidth(owner));
+                Popup.setPinned(owner, false);
+            } else if (Popup.getScrollX(owner) > Popup.getContentWidth(owner) - Popup.getViewWidth(owner)) {
+                Popup.setScrollX(owner, Popup.getContentWidth(owner) - Popup.getViewWidth(owner));
             }
         } else {
-            Popup.setHeight(owner, getHeight());
+            Popup.setContentHeight(owner, getHeight());
             if (Popup.isAnchored(owner) && Popup.isPinned(owner)) {
-                Popup.setMaxY(owner, Popup.getHeight(owner));
-                Popup.setPending(owner, false);
-            } else if (Popup.getY(owner) > Popup.getHeight(owner) - Popup.getViewHeight(owner)) {
-                Popup.setMaxY(owner, Popup.getHeight(owner) - Popup.getViewHeight(owner));
+                Popup.setScrollY(owner, Popup.getContentHeight(owner));
+                Popup.setPinned(owner, false);
+            } else if (Popup.getScrollY(owner) > Popup.getContentHeight(owner) - Popup.getViewHeight(owner)) {
+                Popup.setScrollY(owner, Popup.getContentHeight(owner) - Popup.getViewHeight(owner));
             }
         }
         // Runs last so the owner lays out with the values just set.
@@ -75,14 +75,14 @@ final class PopupLayer extends Widget {
     }
 
     protected void setBounds(int boundsX, int boundsY, int boundsWidth, int boundsHeight) {
-        super.setBounds(boundsX - Popup.getX(owner), boundsY - Popup.getY(owner), boundsWidth, boundsHeight);
+        super.setBounds(boundsX - Popup.getScrollX(owner), boundsY - Popup.getScrollY(owner), boundsWidth, boundsHeight);
     }
 
     protected void paint(Graphics g) {
         // The translation is undone after painting so later drawing on the same Graphics is not
         // shifted.
-        g.translate(-Popup.getX(owner), -Popup.getY(owner));
+        g.translate(-Popup.getScrollX(owner), -Popup.getScrollY(owner));
         super.paint(g);
-        g.translate(Popup.getX(owner), Popup.getY(owner));
+        g.translate(Popup.getScrollX(owner), Popup.getScrollY(owner));
     }
 }

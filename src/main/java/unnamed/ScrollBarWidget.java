@@ -18,14 +18,14 @@ final class ScrollBarWidget extends ScrollBar {
    }
 
    /**
-    * Only the owner's scroll axis is updated. Its drag value becomes getValue() times (drag minus
-    * drag start), using FixedPoint multiplication.
+    * Only the owner's scroll axis is updated. Its offset becomes getValue() times (content size
+    * minus view size), using FixedPoint multiplication.
     */
    protected void onDragEnd() {
       if(Popup.isHorizontal(this.owner)) {
-         Popup.setDragX(this.owner, FixedPoint.multiply(this.getValue(), Popup.getDragX(this.owner) - Popup.getDragStartX(this.owner)));
+         Popup.setDragX(this.owner, FixedPoint.multiply(this.getValue(), Popup.getContentWidth(this.owner) - Popup.getViewWidth(this.owner)));
       } else {
-         Popup.setDragY(this.owner, FixedPoint.multiply(this.getValue(), Popup.getDragY(this.owner) - Popup.getDragStartY(this.owner)));
+         Popup.setDragY(this.owner, FixedPoint.multiply(this.getValue(), Popup.getContentHeight(this.owner) - Popup.getViewHeight(this.owner)));
       }
 
    }

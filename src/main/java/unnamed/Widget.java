@@ -971,10 +971,10 @@ public class Widget {
 
     /** Shift of the children's origin: the scroll offset of a scroll pane's content. */
     int childOffsetX() {
-        return this instanceof PopupLayer ? -Popup.getX(((PopupLayer) this).owner) : 0;
+        return this instanceof PopupLayer ? -Popup.getScrollX(((PopupLayer) this).owner) : 0;
     }
 
     int childOffsetY() {
-        return this instanceof PopupLayer ? -Popup.getY(((PopupLayer) this).owner) : 0;
+        return this instanceof PopupLayer ? -Popup.getScrollY(((PopupLayer) this).owner) : 0;
     }
 }
