@@ -335,6 +335,11 @@ public class AppTest {
         TextBox box = (TextBox) Display.getDisplay(KuixMIDlet.getDefault()).getCurrent();
         box.setString(text);
         field.commandAction(command, box);
+        assertTrue(waitFor(new Cond() {
+            public boolean ok() {
+                return Display.getDisplay(KuixMIDlet.getDefault()).getCurrent() == Kuix.getCanvas();
+            }
+        }));
     }
 
     @Test
