@@ -126,7 +126,7 @@ public class ScrollBar extends Widget {
 		graphics.translate(-relativeX, -relativeY);
 	}
 
-	protected void onDragEnd() {
+	protected void onDrag() {
 
 		/* Callback */
 	}
@@ -152,15 +152,14 @@ public class ScrollBar extends Widget {
 					// zero inner size skips the update.
 					setValue(dragStartValue + FixedPoint.divide((x - dragX), FixedPoint.multiply(size, (FixedPoint.ONE
 							- selection))));
-					// This runs after every drag step, not only on release.
-					onDragEnd();
+					onDrag();
 				}
 			} else {
 				final int size = getHeight() - padding.top - padding.bottom;
 				if (size != 0) {
 					setValue(dragStartValue
 							+ FixedPoint.divide((y - dragY), FixedPoint.multiply(size, (FixedPoint.ONE - selection))));
-					onDragEnd();
+					onDrag();
 				}
 			}
 			return true;

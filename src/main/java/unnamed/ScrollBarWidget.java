@@ -21,7 +21,7 @@ final class ScrollBarWidget extends ScrollBar {
     * Only the owner's scroll axis is updated. Its offset becomes getValue() times (content size
     * minus view size), using FixedPoint multiplication.
     */
-   protected void onDragEnd() {
+   protected void onDrag() {
       if(Popup.isHorizontal(this.owner)) {
          Popup.setDragX(this.owner, FixedPoint.multiply(this.getValue(), Popup.getContentWidth(this.owner) - Popup.getViewWidth(this.owner)));
       } else {
