@@ -171,9 +171,9 @@ public class Desktop extends Widget {
 
         // With restore set and a drag source known, the active widget goes back to that source.
         // Otherwise it is detached. Either way it is returned, possibly null.
-        final Widget dragged = dragCarrier.getDragged();
-        if (restore && dragged != null) {
-            dragged.addChild(activeComponent);
+        final Widget source = dragCarrier.getDragSource();
+        if (restore && source != null) {
+            source.addChild(activeComponent);
         } else {
             if (activeComponent != null) {
                 activeComponent.remove();

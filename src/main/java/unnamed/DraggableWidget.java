@@ -5,7 +5,7 @@ package unnamed;
  *
  */
 class DraggableWidget extends Widget {
-	private Widget draggedWidget;
+	private Widget dragSource;
 	final Desktop owner;
 
 	private DraggableWidget(Desktop owner) {
@@ -25,8 +25,8 @@ class DraggableWidget extends Widget {
 			Desktop.getDragStyle(owner).x = mouseX - dragged.getWidth() / 2;
 			Desktop.getDragStyle(owner).y = mouseY - dragged.getHeight() / 2;
 
-			// getDragged returns this former parent, not the carried widget itself.
-			this.draggedWidget = dragged.parent;
+			// The drag source is this former parent, not the carried widget itself.
+			this.dragSource = dragged.parent;
 			super.setContent(dragged);
 		}
 	}
@@ -38,8 +38,8 @@ class DraggableWidget extends Widget {
 		return this;
 	}
 
-	public Widget getDragged() {
-		return draggedWidget;
+	public Widget getDragSource() {
+		return dragSource;
 	}
 
 	public boolean onEvent(final byte type, int mouseX, int mouseY) {
@@ -54,7 +54,7 @@ class DraggableWidget extends Widget {
 	}
 
 	protected void onDetached(Widget oldRoot) {
-		this.draggedWidget = null;
+		this.dragSource = null;
 		refresh();
 	}
 
